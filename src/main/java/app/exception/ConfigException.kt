@@ -1,0 +1,6 @@
+package app.exception
+
+/**
+ * module：Config异常
+ */
+class ConfigException(msg: String) : Exception(msg)

@@ -1,0 +1,6 @@
+package app.exception
+
+/**
+ * module：Exception包装类
+ */
+class WrappedException(msg: String, parent: Exception) : Exception(msg, parent)

@@ -1,0 +1,147 @@
+package car.wiki.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import app.car.CarViewModelFactory
+import app.viewmodel.CarRepository
+import app.viewmodel.WikiListScreen
+import app.viewmodel.WikiViewModel
+import app.viewmodel.roleRow
+import dialog.showDialog
+import dialog.showSheet
+import theme.AppTheme
+import theme.colors
+import theme.shapes
+import theme.typography
+import ui.topbar.Spacer
+import ui.topbar.asyncImage
+import util.scale
+import widget.show
+
+object CarMainComposables {
+
+    /**
+     * One showAlert state is shared by the dialog, the sheet and every row click. Toggling it from
+     * any of them opens or closes the same popup.
+     */
+    val logoScreen: @Composable () -> Unit = {
+        val showAlert = remember { mutableStateOf(false) }
+
+        showDialog(showAlert) {
+            // The non-null assertion depends on the row click calling CarRepository.select before
+            // it raises showAlert. Any other path that sets showAlert without a selection would
+            // throw here.
+            val car = CarRepository.pick()!!
+            showSheet(
+                showAlert,
+                content = {
+                    Column(
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                        verticalArrangement = Arrangement.Center,
+                        modifier = Modifier
+                            .background(AppTheme.colors.background)
+                            .padding(12.dp),
+                    ) {
+                        Text(
+                            car.name,
+                            modifier = Modifier.padding(12.dp),
+                            style = AppTheme.typography.h4,
+                        )
+                        asyncImage(
+                            model = car.icon,
+                            contentScale = ContentScale.Crop,
+                            modifier = Modifier
+                                .size(scale(0.6f).dp)
+                                .clip(AppTheme.shapes.large)
+                                .border(1.dp, AppTheme.colors.onSurface.copy(alpha = 0.5f), AppTheme.shapes.large)
+                        )
+                        Spacer(height = 6)
+                        // Ends the sheet content under a 6-unit spacer after the image.
+                        show(key = "traffic_native")
+                    }
+                }
+            )
+        }
+
+        WikiListScreen(
+            viewModel = viewModel<WikiViewModel>(
+                key = "traffic/json/traffic_logo.json",
+                factory = CarViewModelFactory("traffic/json/traffic_logo.json"),
+            ),
+            rowContent = { car, itemWidth ->
+                roleRow(
+                    car,
+                    itemWidth,
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable {
+                            // Select first, then raise the flag. The dialog content reads
+                            // CarRepository.pick() when it composes, so reversing these two lines
+                            // could show the previous car or none at all.
+                            CarRepository.select(car)
+                            showAlert.value = true
+                        },
+                )
+            },
+        )
+    }
+
+    /**
+     * These initializers run once, when the object is first accessed. Every caller then shares the
+     * same lambda instances.
+     */
+    val contentSlot2: @Composable () -> Unit =  ContentSlot2()
+
+    val contentSlot3: @Composable () -> Unit =  ContentSlot3()
+
+    val itemSlot1: @Composable LazyItemScope.() -> Unit =  ItemSlot1()
+
+    val itemSlot2: @Composable LazyItemScope.() -> Unit =  ItemSlot2()
+
+    val itemSlot3: @Composable LazyItemScope.() -> Unit =  ItemSlot3()
+
+    val itemSlot4: @Composable LazyItemScope.() -> Unit =  ItemSlot4()
+
+    val itemSlot5: @Composable LazyItemScope.() -> Unit =  ItemSlot5()
+
+    val entrySlot1: @Composable (NavBackStackEntry) -> Unit =  EntrySlot1()
+
+    /**
+     * The back-stack entry argument is ignored, so StudyList gets no navigation arguments from it.
+     */
+    val backStackEntryContent: @Composable (NavBackStackEntry) -> Unit = { StudyList() }
+
+    val entrySlot3: @Composable (NavBackStackEntry) -> Unit = EntrySlot3()
+
+    val stringSlot: @Composable (String) -> Unit = StringSlot()
+
+    val entrySlot4: @Composable (NavBackStackEntry) -> Unit = EntrySlot4()
+
+    val entrySlot5: @Composable (NavBackStackEntry) -> Unit = EntrySlot5()
+
+    val entrySlot6: @Composable (NavBackStackEntry) -> Unit = EntrySlot6()
+
+    val entrySlot7: @Composable (NavBackStackEntry) -> Unit = EntrySlot7()
+
+    val entrySlot8: @Composable (NavBackStackEntry) -> Unit = EntrySlot8()
+
+    val contentSlot9: @Composable () -> Unit = ContentSlot9()
+}

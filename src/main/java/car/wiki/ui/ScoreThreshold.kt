@@ -1,0 +1,12 @@
+package car.wiki.ui
+
+/**
+ * Supplies twenty times the maximum power.
+ */
+object ScoreThreshold : () -> Int {
+
+    override operator fun invoke(): Int {
+        // For example, a maximum power of 5 gives 100. Int arithmetic wraps on overflow.
+        return getMaxPower() * 20
+    }
+}

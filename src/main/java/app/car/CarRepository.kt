@@ -2,12 +2,12 @@ package app.car
 
 import androidx.compose.runtime.mutableStateOf
 import app.data.PokeDataSource
-import app.log.AppLog
-import app.model.CarDetail
-import app.model.CarOption
-import app.model.CarRepositoryApi
-import app.model.CarTable
-import app.model.CarTag
+import logging.AppLog
+import model.Car
+import model.CarOption
+import model.CarRepositoryApi
+import model.CarTable
+import model.CarTag
 import com.tinypretty.component.AppLogs
 import com.tinypretty.component.forEachItem
 import com.tinypretty.component.getList
@@ -56,9 +56,9 @@ open class CarRepository(
      * @param json list json
      * @return 解析后的列表
      */
-    fun parseRoles(json: String): List<CarDetail> {
+    fun parseRoles(json: String): List<Car> {
         AppLog.w("createListFromJson $json")
-        val rolesList = ArrayList<CarDetail>()
+        val rolesList = ArrayList<Car>()
         val jsonObject = json.parseObject()
         // Each parse replaces rootJson, so getRootJson returns the most recently parsed file.
         rootJson = jsonObject
@@ -74,7 +74,7 @@ open class CarRepository(
         return rolesList
     }
 
-    private fun parseItem(jsonObj: JSONObject): CarDetail {
+    private fun parseItem(jsonObj: JSONObject): Car {
         val sortPropList = jsonObj.optJsonArray("sort_prop")
         val propsList = jsonObj.optJsonArray("props")
         val des = jsonObj.getString("des", "") + jsonObj.getString("html", "")
@@ -138,7 +138,7 @@ open class CarRepository(
             val mapKey = keys.next()
             tableList.add(parseTable(tableJson.getObject(mapKey)))
         }
-        return CarDetail(
+        return Car(
             name, key, seen, cover, sortedProps, tags, props, tableList, des
         ).apply { bindJson(jsonObj) }
     }

@@ -1,13 +1,13 @@
 package app.car
 
-import app.data.SharedPrefs
-import app.model.Car
-import app.model.CarCollection
-import com.tinypretty.component.AppLogs
+import com.tinypretty.component.AppSettings
+import com.tinypretty.component.LazyProvider
+import model.Car
+import model.CarCollection
 
 class CarRoleStore(private val filter: String) {
-    private val preferencesHolder = AppLogs.sharedPrefsHolder()
-    val preferences: SharedPrefs by preferencesHolder
+    private val preferencesHolder = LazyProvider.lazySettings()
+    val preferences: AppSettings by preferencesHolder
 
     /**
      * Roles whose "car_<id>" flag is unset or false count as unseen; resetRoles clears these flags

@@ -29,16 +29,18 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.ui.spider.MediaListScreen
+import car.wiki.ui.prefs
+import com.tinypretty.component.AppLogs
 import com.tinypretty.component.findActivity
 import ui.topbar.AsyncImage
-import ui.topbar.menuItem
-import widgets.showPromptDialog
+import ui.topbar.WikiChip
+import widget.ExtraBar
 import widgets.hintBox
-import widgets.alertDialog
+import dialog.showDialog
 import ads.AdManager
 import ads.isAdAvailable
 import events.EventReporter
-import screens.MediaListScreen
 import theme.AppTheme
 import theme.colors
 import theme.typography
@@ -49,14 +51,14 @@ import theme.dpValueOf
 @Composable
 fun RowScope.BottomNavigationItemContent(
     homeScreenState: MutableState<Int>,
-    navInfo: NavInfo
+    navInfo: NavItem
 ) {
     // Reassigned on every composition from the selection, so the remembered value never lasts past
     // one pass.
     var itemAlpha = remember { mutableStateOf(1.0f) }
     // An item counts as selected when its index equals the shared screen state, so indices must be
     // unique.
-    val selected = homeScreenState.value == navInfo.index
+    val selected = homeScreenState.value == navInfo.state
     itemAlpha.value = selectedAlpha(selected)
     val boxModifier = Modifier.background(MaterialTheme.colors.background)
 
@@ -64,9 +66,9 @@ fun RowScope.BottomNavigationItemContent(
     BottomNavigationItem(
         selected = selected,
         onClick = {
-            homeScreenState.value = navInfo.index
-                prefs()
-                    .putString("page", navInfo.title)
+            homeScreenState.value = navInfo.state
+                prefs
+                    .putString("page", navInfo.pageName)
         },
         icon = {
             Column(
@@ -96,8 +98,8 @@ fun RowScope.BottomNavigationItemContent(
                     }
                 }
                 // A blank title leaves the item icon-only.
-                if (navInfo.title.isNotBlank()) Text(
-                    navInfo.title,
+                if (navInfo.pageName.isNotBlank()) Text(
+                    navInfo.pageName,
                     modifier = Modifier.alpha(itemAlpha.value).wrapContentSize(),
                     color = AppTheme.colors.secondary,
                     style = AppTheme.typography.overline,
@@ -112,15 +114,15 @@ fun RowScope.BottomNavigationItemContent(
 fun MainBottomNavigationContent(
     modifier: Modifier = Modifier,
     screenState: MutableState<Int>,
-    mainScreenViewModel: MainScreenViewModel
+    mainScreenViewModel: MainTabs
 ) {
     BottomNavigation(
         modifier = modifier
     ) {
         // The bar follows index order, not list order. sortedWith returns a new list and keeps
         // list order for equal indices.
-        for (item in mainScreenViewModel.navInfoList
-            .sortedWith(compareBy { it.index })) {
+        for (item in mainScreenViewModel.getTabs()
+            .sortedWith(compareBy { it.state })) {
             BottomNavigationItemContent(
                 screenState,
                 item
@@ -130,14 +132,14 @@ fun MainBottomNavigationContent(
 }
 
 @Composable
-fun MainContent(page: Int, modifier: Modifier, mainScreenViewModel: MainScreenViewModel) {
+fun MainContent(page: Int, modifier: Modifier, mainScreenViewModel: MainTabs) {
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // Crossfade draws old and new pages together during the fade, so content is chosen from
         // the page passed in, not from the current state.
         Crossfade(targetState = page) {
             Surface(color = MaterialTheme.colors.background) {
-                mainScreenViewModel.pageContent(it).invoke()
+                mainScreenViewModel.getContent(it).invoke()
             }
         }
     }
@@ -146,7 +148,7 @@ fun MainContent(page: Int, modifier: Modifier, mainScreenViewModel: MainScreenVi
 @ExperimentalMaterialApi
 @Composable
 fun MainScreen(
-    viewModel: MainScreenViewModel,
+    viewModel: MainTabs,
     texts: ArrayList<String> = arrayListOf(),
     isDebug: Boolean = true,
 ) {
@@ -175,10 +177,10 @@ fun MainScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 if(isAdAvailable()){
-                    showPromptDialog(48,true,null)
+                    ExtraBar(48,true,null)
                 }
                 Spacer(Modifier.size(12.dp))
-                logger().info { "adEnable = ${AdManager.isAdEnabled()}" }
+                AppLogs.logger().info { "adEnable = ${AdManager.isAdEnabled()}" }
 
                 // isDebug defaults to true, so callers must pass false to hide the hint box.
                 if (isDebug) {
@@ -200,9 +202,9 @@ fun MainScreen(
         }
     )
 
-    var activity = findActivity(LocalContext.current)
+    var activity = LocalContext.current.findActivity()
     // exit confirmation shown on back press
-    alertDialog(dlgState) {
+    showDialog(dlgState) {
         // Null when texts is empty. A new entry may be picked whenever the dialog content
         // recomposes.
         val ct = texts.randomOrNull()
@@ -214,9 +216,9 @@ fun MainScreen(
                 Modifier.weight(1f),
                 contentAlignment = Alignment.TopStart,
             ) {
-                MediaListScreen(ct,Modifier.padding(start = 6.dp, end = 6.dp), StudyListScreen.palette.textColor())
+                if (ct != null) MediaListScreen(ct, Modifier.padding(start = 6.dp, end = 6.dp)) { Text(ct, color = StudyListScreen.palette.textColor()) }
             }
-            menuItem("退出软件") {
+            WikiChip("退出软件") {
                 // With no activity found, the item does nothing.
                 activity?.finish()
             }

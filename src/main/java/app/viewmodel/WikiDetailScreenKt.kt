@@ -33,11 +33,12 @@ import theme.colors
 import theme.dpOf
 import theme.shapes
 import theme.typography
-import events.EventDispatcher
+import events.EventGate
 import common.ScreenSetup
 import app.search.web.WebContent
 import format.ContentFormatter
 import ui.topbar.AppText
+import ui.topbar.AsyncImage
 
 /**
  * fillMaxHeight only evens out cell heights when the parent's height is bounded, as in the
@@ -108,7 +109,7 @@ fun WikiDetailScreen(
             item {
                 // header: item image on a vertical gradient
                 Box(modifier= Modifier.background(Brush.verticalGradient(listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background)))) {
-                    ItemImage(car, 64.dp)
+                    AsyncImage(car.icon, Modifier.size(64.dp))
                 }
             }
             car.options().let {
@@ -175,6 +176,6 @@ fun WikiDetailScreen(
     // event is dispatched.
     BackHandler {
         Analytics.trackBack()
-        EventDispatcher.dispatch("wiki detail", 1) { }
+        EventGate.run("wiki detail", 1) { }
     }
 }

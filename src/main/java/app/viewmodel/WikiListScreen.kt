@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import com.tinypretty.component.AppLogs
 import com.tinypretty.component.StateSnapshots
 
 import model.Car
@@ -35,14 +36,14 @@ import model.WikiFilters
 import ui.search.CloseIcon
 import ui.search.SearchButton
 
-import ui.theme.AppTheme
-import ui.theme.color
-import ui.theme.shape
-import ui.theme.toDp
+import theme.AppTheme
+import theme.colors
+import theme.shapes
+import theme.toDp
 
 import ui.toolbar.NativeToolBar
 
-import ui.topbar.HorizontalSpace
+import ui.topbar.Space
 import ui.topbar.RowSplit
 import ui.topbar.WikiChipLayout
 import ui.topbar.WikiLoadingIndicator
@@ -79,7 +80,7 @@ fun WikiListContent(
     }
     // 创建懒加载列表状态，以便 Compose LazyColumn 追踪滚动位置；通过 rememberLazyListState 在多次重组间保持状态。
     val listState = rememberLazyListState()
-    logger().debug { "WikiList redraw" }
+    AppLogs.logger().debug { "WikiList redraw" }
 
     // 通过 Box 将列表背景设置为从上到下由主题主色调到背景色渐变。
     val colors = MaterialTheme.colors
@@ -173,8 +174,8 @@ fun WikiListContent(
                         ) {
                             Row(modifier = Modifier
                                 .fillMaxWidth()
-                                .clip(AppTheme.shape.large)
-                                .background(AppTheme.color.background)
+                                .clip(AppTheme.shapes.large)
+                                .background(AppTheme.colors.background)
                                 .padding(6.dp)
                                 .clickable {
                                     // The query is cleared before refresh() so the refresh runs
@@ -185,10 +186,10 @@ fun WikiListContent(
                                 horizontalArrangement = Arrangement.Start,
                                 verticalAlignment = Alignment.CenterVertically) {
                                 CloseIcon(24)
-                                HorizontalSpace(12)
+                                Space(12)
                                 Text(
                                     text = wikiModel.queryState.value,
-                                    color = AppTheme.color
+                                    color = AppTheme.colors
                                         .onBackground
                                         .copy(alpha=0.8f)
                                 )
@@ -229,7 +230,7 @@ fun WikiListContent(
             .size(48.dp)
             .aspectRatio(1f)
             .clip(CircleShape)
-            .background(AppTheme.color.primary)
+            .background(AppTheme.colors.primary)
             .align(Alignment.BottomEnd),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically) {

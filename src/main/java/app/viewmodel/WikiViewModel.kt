@@ -83,7 +83,7 @@ class WikiViewModel(
 			val (first, second) = roleListFiltered(query)
 			primaryRoles.addAll(first)
 			secondaryRoles.addAll(second)
-			versionState.value = repository.loadConfig().stringOrDefault("version", "")
+			versionState.value = repository.getRootJson().stringOrDefault("version", "")
 		}
 	}
 
@@ -107,7 +107,7 @@ class WikiViewModel(
 			filterOptions.fromState {
 				filterOptions.addAll(filterListAll())
 			}
-			versionState.value = repository.loadConfig().stringOrDefault("version", "")
+			versionState.value = repository.getRootJson().stringOrDefault("version", "")
 		}
 	}
 
@@ -120,14 +120,14 @@ class WikiViewModel(
 		if (result != null) {
 			return@withContext result
 		}
-		result = repository.loadRoleList(0, 0)
+		result = repository.getPagerRoles(0, 0)
 		roleList = result
 		var names = ""
 		// Only the first nine role names go into the log line.
 		var remaining = 8
 		run stop@{
 			result.forEach {
-				names += "\"" + it.getName() + "\","
+				names += "\"" + it.name + "\","
 				// The pre-decrement takes remaining from 8 to -1 on the ninth name, so the loop
 				// stops right after appending it.
 				if (--remaining < 0) {
@@ -149,7 +149,7 @@ class WikiViewModel(
 		if (result != null) {
 			return@withContext result
 		}
-		val newList = repository.loadFilterList()
+		val newList = repository.getFilterTags()
 		filterList = newList
 		newList
 	}

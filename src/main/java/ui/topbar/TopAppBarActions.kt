@@ -17,5 +17,5 @@ internal fun TopAppBarActions(state: MutableState<Boolean>) {
     AsyncImage(
         path = "res/ic_settings.png",
         modifier = Modifier.size(32.dp).padding(2.dp).clickable(onClick = SetTrueOnClick(state)),
-        tint = AppTheme.colors().onPrimary.copy(alpha = 0.8f))
+        tint = AppTheme.colors.onPrimary.copy(alpha = 0.8f))
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Brush
-import core.appComponent
+import com.tinypretty.component.AppLogs
 import settings.ShowDialog
 
 /**
@@ -34,7 +34,7 @@ fun TopBarWrapped(content: @Composable () -> Unit) {
             modifier = Modifier.background(Brush.verticalGradient(listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background))),
             topBar = { TopAppBar(title = TopBarSingletons.title, modifier = Modifier.composed(factory = PaddedModifier), actions = { TopAppBarActions(openSettings) }) },
             content = { padding->
-                appComponent().log(remember(padding) { PaddingToString(padding) })
+                AppLogs.logger().log(remember(padding) { PaddingToString(padding) })
                 Column(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background))),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start) {

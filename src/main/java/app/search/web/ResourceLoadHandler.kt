@@ -1,7 +1,7 @@
 package app.search.web
 
 import check.IdChecker
-import log.AppLog
+import logging.AppLog
 import parse.SubstringFinder
 import webview.AppWebView
 

@@ -2,6 +2,7 @@ package app.search.web
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
+import com.tinypretty.component.AppLogs
 import webview.AppWebView
 
 // Collects the search result cards of the page as a JSON array
@@ -29,7 +30,7 @@ class WebLoadCallback(
     }
 
     private fun handleScriptResult(s: String) {
-        SearchLog.logger()
+        AppLogs.logger()
             .debug(ScriptResultLogger(s))
         activity
             ?.runOnUiThread {

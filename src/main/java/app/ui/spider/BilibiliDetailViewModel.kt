@@ -1,8 +1,8 @@
 package app.ui.spider
 
 import androidx.compose.runtime.Composable
-import app.analytics.Tracker
-import app.events.EventGate
+import analytics.Tracker
+import events.EventGate
 import app.search.model.VideoInfo
 import app.search.web.SearchWebScreen
 import app.search.web.SearchWebViewModel

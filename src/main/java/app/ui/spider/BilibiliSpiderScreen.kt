@@ -61,10 +61,10 @@ fun MediaListScreen(
             )
         }
     } else {
-        val spider = BilibiliSpider().apply { this.setKeyword(key) }
+        val spider = BilibiliSpider().apply { keyword = key }
         // The lambda reads title.value each time it is called, so the spider sees the current
         // title, not a copy taken here.
-        BilibiliSpider.setTitleSource(titleSource = { title.value })
+        BilibiliSpider.setSource { title.value }
         val flow = mediaItemsOf(spider)
         Column(
             verticalArrangement = Arrangement.Top,

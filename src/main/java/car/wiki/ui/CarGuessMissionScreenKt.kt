@@ -40,8 +40,8 @@ import theme.shapes
 import theme.typography
 import ui.topbar.AsyncImage
 import ui.topbar.RowSplit
-import ui.topbar.actionButton
-import ui.topbar.spacer
+import ui.topbar.Space
+import ui.topbar.WikiChip
 import util.Counter
 import util.scale
 
@@ -74,8 +74,8 @@ fun showFailScreen(icon: MutableState<String>) {
             }
             logScreen("powerReduce")
             // Clearing the icon hides this screen and returns to the question.
-            actionButton("重新挑战") { icon.value = "" }
-            actionButton("退出") { Analytics.tracker.track() }
+            WikiChip("重新挑战") { icon.value = "" }
+            WikiChip("退出") { Analytics.tracker.track() }
         }
     }
 }
@@ -125,7 +125,7 @@ fun showMissionScreen(filter: String) {
                 }
             }
             logScreen("mission_complete")
-            actionButton("获得奖杯") { Analytics.tracker.track() }
+            WikiChip("获得奖杯") { Analytics.tracker.track() }
             // These calls run during composition, so they repeat on each recomposition of the
             // completion view. The reset clears progress for the next run.
             missionMgr.setMissionUnlocked()
@@ -207,7 +207,7 @@ fun showGuessScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            spacer()
+            Space()
             Text(text = Counter.instance.count().toString(), color = colors.onPrimary)
             AsyncImage(
                 role.icon,
@@ -218,7 +218,7 @@ fun showGuessScreen(
                     .background(Color.White),
                 contentScale = ContentScale.Fit
             )
-            spacer()
+            Space()
             // Answers are laid out in rows of two
             val maxSize = questions.lastIndex / 2 + 1
             // Row count is ceil(size / 2). For example, 4 options give lastIndex 3 and 3/2+1 = 2
@@ -235,7 +235,7 @@ fun showGuessScreen(
                 if (array.isNotEmpty()) {
                     RowSplit(2) {
                         val getCar = array[it]
-                        actionButton(getCar.name) {
+                        WikiChip(getCar.name) {
                             // Matching is by name, so any option sharing the role's name counts as
                             // correct.
                             if (getCar.name == role.name) {

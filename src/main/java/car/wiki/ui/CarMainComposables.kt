@@ -20,6 +20,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import analytics.Analytics
 import app.car.CarViewModelFactory
 import app.viewmodel.CarRepository
 import app.viewmodel.WikiListScreen
@@ -27,14 +31,14 @@ import app.viewmodel.WikiViewModel
 import app.viewmodel.roleRow
 import dialog.showDialog
 import dialog.showSheet
+import ad.AdPlacement
 import theme.AppTheme
 import theme.colors
 import theme.shapes
 import theme.typography
-import ui.topbar.Spacer
-import ui.topbar.asyncImage
+import ui.topbar.AsyncImage
+import ui.topbar.Space
 import util.scale
-import widget.show
 
 object CarMainComposables {
 
@@ -49,7 +53,7 @@ object CarMainComposables {
             // The non-null assertion depends on the row click calling CarRepository.select before
             // it raises showAlert. Any other path that sets showAlert without a selection would
             // throw here.
-            val car = CarRepository.pick()!!
+            val car = CarRepository.selected()!!
             showSheet(
                 showAlert,
                 content = {
@@ -65,7 +69,7 @@ object CarMainComposables {
                             modifier = Modifier.padding(12.dp),
                             style = AppTheme.typography.h4,
                         )
-                        asyncImage(
+                        AsyncImage(
                             model = car.icon,
                             contentScale = ContentScale.Crop,
                             modifier = Modifier
@@ -73,16 +77,16 @@ object CarMainComposables {
                                 .clip(AppTheme.shapes.large)
                                 .border(1.dp, AppTheme.colors.onSurface.copy(alpha = 0.5f), AppTheme.shapes.large)
                         )
-                        Spacer(height = 6)
+                        Space(6)
                         // Ends the sheet content under a 6-unit spacer after the image.
-                        show(key = "traffic_native")
+                        AdPlacement(key = "traffic_native")
                     }
                 }
             )
         }
 
         WikiListScreen(
-            viewModel = viewModel<WikiViewModel>(
+            wikiModel = viewModel<WikiViewModel>(
                 key = "traffic/json/traffic_logo.json",
                 factory = CarViewModelFactory("traffic/json/traffic_logo.json"),
             ),
@@ -144,4 +148,19 @@ object CarMainComposables {
     val entrySlot8: @Composable (NavBackStackEntry) -> Unit = EntrySlot8()
 
     val contentSlot9: @Composable () -> Unit = ContentSlot9()
+
+    /** The app's screen: the bottom tabs first, the entry slots as the other destinations. */
+    fun mainContent(): @Composable () -> Unit = {
+        val navController = rememberNavController()
+        Analytics.navController = navController
+        NavHost(navController, startDestination = "main") {
+            composable("main") { TabMainScreen() }
+            composable("study_list") { backStackEntryContent(it) }
+            composable("wiki_detail") { entrySlot1(it) }
+            composable("wiki_guess/{content}") { entrySlot3(it) }
+            composable("web_site/{content}") { entrySlot4(it) }
+            composable("play_video/{content}") { entrySlot5(it) }
+            composable("wiki_info") { entrySlot6(it) }
+        }
+    }
 }

@@ -34,26 +34,25 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.car.CarViewModelFactory
-import com.tinypretty.component.ComponentProvider
-import common.AdManager
-import common.GuessProgress
-import common.SettingsStore
-import common.isExtraEnabled
-import common.screenWidthDp
+import ads.AdManager
+import ads.isExtraEnabled
+import analytics.Analytics
+import com.tinypretty.component.AppLogs
+import com.tinypretty.component.AppSettings
+import com.tinypretty.component.LazyProvider
+import kotlin.jvm.internal.Ref
+import util.Counter
+import util.scale
 import app.viewmodel.CarRepository
 import app.viewmodel.WikiViewModel
 import kotlinx.coroutines.delay
 import model.Car
-import nav.Navigator
 import theme.AppTheme
 import theme.colors
 import theme.typography
-import ui.topbar.ColumnSpacer
-import ui.topbar.RemoteImage
-import ui.topbar.RowSpacer
+import ui.topbar.AsyncImage
 import ui.topbar.RowSplit
-import ui.topbar.SmallChip
-import ui.topbar.SpacerHeight
+import ui.topbar.Space
 import ui.topbar.WikiChip
 import ui.topbar.WikiLoadingIndicator
 import widget.ExtraBar
@@ -62,7 +61,7 @@ import kotlin.math.min
 
 val maxPower = 3
 
-val prefs: SettingsStore by ComponentProvider.lazySettings()
+val prefs: AppSettings by LazyProvider.lazySettings()
 
 // Number of countdown ticks needed to restore one power point
 val count: Int by lazy { 30 }
@@ -112,7 +111,7 @@ fun CarPowerAddScreen(
 		horizontalAlignment = Alignment.CenterHorizontally
 	    ) {
 		CarPowerIcons(power)
-		SpacerHeight(6)
+		Space(6)
 		// When power reaches maxPower, CarPowerAdding leaves composition and its refill loop is
 		// cancelled.
 		if (power.value == maxPower) {
@@ -192,7 +191,7 @@ fun CarPowerIcons(power: MutableState<Int>) {
 	    style = AppTheme.typography.subtitle1
 	)
 	for (index in 0 until maxPower) {
-	    RemoteImage(
+	    AsyncImage(
 		"res/ic_power.png",
 		modifier = Modifier.size(24.dp).padding(2.dp),
 		tint = if (power.value - 1 >= index) null else AppTheme.colors.onPrimary.copy(alpha = 0.6f)
@@ -210,8 +209,8 @@ fun CarWikiDetailScreen(
 ) {
     val passVisible = remember { mutableStateOf(false) }
     // Requires a current car to be set before this screen is shown.
-    val role = CarRepository.currentCar()!!
-    wikiViewModel.prepare()
+    val role = CarRepository.selected()!!
+    wikiViewModel.display()
     // Once set, this flag stays true until "下一题" clears it, so the success screen stays up after
     // solving.
     if (role.solved().value) passVisible.value = true
@@ -287,14 +286,14 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 	CarWikiFailScreen(power, showFail)
 	return
     }
-    if (wikiViewModel.status().isLoading().value) {
+    if (wikiViewModel.viewModelLazy.loading().value) {
 	WikiLoadingIndicator()
 	return
     }
     // This list is not remembered, so on each recomposition three cars are drawn again and the
     // order of all four choices changes.
     var items: List<Car> = ArrayList<Car>().apply {
-	addAll(wikiViewModel.carList(ArrayList()).shuffled().take(3))
+	addAll(wikiViewModel.rolesMatching(ArrayList()).shuffled().take(3))
 	add(role)
     }.shuffled()
     Column(
@@ -307,9 +306,9 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 	    verticalAlignment = Alignment.CenterVertically
 	) {
 	    CarPowerIcons(power)
-	    RowSpacer()
+	    Space()
 	    if (power.value < maxPower) {
-		SmallChip("补充能量") {
+		WikiChip("补充能量") {
 		    showAddPower.value = true
 		}
 	    }
@@ -331,22 +330,22 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 	    verticalArrangement = Arrangement.Top,
 	    horizontalAlignment = Alignment.CenterHorizontally
 	) {
-	    ColumnSpacer()
+	    Space()
 	    val iconUrl = role.icon
 	    Text(
-		text = "${GuessProgress.current()}",
+		text = "${Counter.instance.count()}",
 		color = AppTheme.colors.onPrimary
 	    )
-	    RemoteImage(
+	    AsyncImage(
 		iconUrl,
-		modifier = Modifier.size(screenWidthDp(0.5f).dp)
+		modifier = Modifier.size(scale(0.5f).dp)
 		    .padding(12.dp)
 		    .clip(RoundedCornerShape(6.dp))
 		    .border(2.dp, AppTheme.colors.primary, RoundedCornerShape(6.dp))
 		    .background(Color.White),
 		contentScale = ContentScale.Fit
 	    )
-	    ColumnSpacer()
+	    Space()
 	    // With no power left, the choices are hidden and only the refill chip is offered.
 	    if (power.value != 0) {
 		// Choices are laid out two per row
@@ -359,18 +358,7 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 		    if (group.isNotEmpty()) {
 			RowSplit(2) { index ->
 			    val item: Car = group[index]
-			    WikiChip(item.name) {
-				// Marking the car solved makes CarWikiDetailScreen switch to the success screen on
-				// its next recomposition.
-				if (item == role) {
-				    role.solved().value = true
-				} else {
-				    // A wrong answer always costs one point and opens the fail overlay, even when
-				    // the stored power is already 0.
-				    updatePower(power, false)
-				    showFail.value = true
-				}
-			    }
+			    WikiChip(item.name, GuessCheckAction(ref(role), item, ref(power), ref(showFail)))
 			}
 		    }
 		}
@@ -388,7 +376,7 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 @Composable
 fun CarWikiSucceedScreen(role: Car, passed: MutableState<Boolean>, vm: WikiViewModel) {
     // Nothing is drawn while the view model is still loading.
-    if (vm.status().isLoading().value) {
+    if (vm.viewModelLazy.loading().value) {
 	return
     }
     Column(
@@ -418,14 +406,14 @@ fun CarWikiSucceedScreen(role: Car, passed: MutableState<Boolean>, vm: WikiViewM
 	    verticalArrangement =  Arrangement.Center,
 	    horizontalAlignment = Alignment.CenterHorizontally
 	) {
-	    item { ChipsHeader(role) }
-	    item { ChipsBody(role) }
-	    item { ChipsFooter(role)}
+	    item { UnlockedBrandText(role).UnlockedBanner(this) }
+	    item { LogoItem(role).LogoContent(this) }
+	    item { DescriptionText(role).DescriptionContent(this) }
 	}
 	var next: Car? = null
 	// After this loop, next holds the last unsolved car in list order, or null when every car is
 	// solved.
-	vm.carList(ArrayList()).forEach {
+	vm.rolesMatching(ArrayList()).forEach {
 	    if (!it.solved().value) next = it
 	}
 	if (isExtraEnabled()) {
@@ -438,7 +426,7 @@ fun CarWikiSucceedScreen(role: Car, passed: MutableState<Boolean>, vm: WikiViewM
 	}
 	if (next != null) {
 	    WikiChip("下一题") {
-		CarRepository.setCurrentCar(next)
+		CarRepository.select(next)
 		passed.value = false
 	    }
 	}
@@ -446,8 +434,8 @@ fun CarWikiSucceedScreen(role: Car, passed: MutableState<Boolean>, vm: WikiViewM
 	    WikiChip("恭喜您解锁全部的车标"){ }
 	}
 	WikiChip("《${role.name}》详细介绍") {
-	    Navigator.open("web_site", "https://so.toutiao.com/search?dvpf=pc&source=search_subtab_switch&keyword=${role.name}&pd=baike&action_type=search_subtab_switch&page_num=0&from=baike&cur_tab_title=baike&search_id=")
+	    Analytics.track("web_site", "https://so.toutiao.com/search?dvpf=pc&source=search_subtab_switch&keyword=${role.name}&pd=baike&action_type=search_subtab_switch&page_num=0&from=baike&cur_tab_title=baike&search_id=")
 	}
-	WikiChip("返回") { }
+	WikiChip("返回") { Analytics.trackBack() }
     }
 }

@@ -28,29 +28,28 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import b3.Car
-import b3.CarOption
+import com.tinypretty.component.AppLogs
+import model.Car
+import model.CarOption
 import app.viewmodel.CarRepository
-import app.viewmodel.IconImage
 import app.viewmodel.WikiViewModel
-import app.viewmodel.logger
-import app.viewmodel.wikiListScreen
+import app.viewmodel.WikiListScreen
 import ui.topbar.AsyncImage
-import v3.AppTheme
-import v3.colors
-import v3.shapes
-import v3.toDp
-import v3.typography
+import theme.AppTheme
+import theme.colors
+import theme.shapes
+import theme.toDp
+import theme.typography
 
 @Composable
 fun renderCarItem(
     roleInfo: Car,
-    size: Dp = AppTheme.iconSize().toDp(),
+    size: Dp = AppTheme.iconSize.toDp(),
     modifier: Modifier = Modifier.fillMaxWidth().clickable {
         CarRepository.select(roleInfo).track("wiki_detail")
     }
 ) {
-    logger().debug { "RoleInGrid redraw ${roleInfo.name}" }
+    AppLogs.logger().debug { "RoleInGrid redraw ${roleInfo.name}" }
     Card(shape = AppTheme.shapes.small, modifier = modifier) {
         // The card height is held between 32 and 120 dp whatever the icon size or option count.
         Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.heightIn(32.dp, 120.dp).padding(top = 8.dp, bottom = 8.dp)) {
@@ -77,7 +76,7 @@ fun renderCarItem(
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        IconImage(option.icon)
+                        AsyncImage(option.icon, Modifier.size(16.dp))
                         Text(text = option.label, color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.caption)
                     }
                 }
@@ -119,9 +118,9 @@ fun renderCarWikiListScreen(wikiModel: WikiViewModel) {
         modifier = Modifier.fillMaxSize()
     ) {
         // With unlockedOnly set, this list is asked only for unlocked cars.
-        wikiListScreen(
-            wikiModel, unlockedOnly = true,
-            itemContent = { roleInfo -> renderCarItem(roleInfo) }, title = "已解锁"
+        WikiListScreen(
+            wikiModel, showFab = true,
+            rowContent = { roleInfo, _ -> renderCarItem(roleInfo) }, title = "已解锁"
         )
     }
 }

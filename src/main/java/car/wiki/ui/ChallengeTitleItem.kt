@@ -24,7 +24,7 @@ internal class ChallengeTitleItem(private val unlocked: Ref.ObjectRef<MutableSta
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
             Text(
                 text = if (unlocked.element.value) "车标猜猜看挑战赛" else "请先学习图鉴才能开启挑战赛",
-                color = AppTheme.colors().onPrimary,
+                color = AppTheme.colors.onPrimary,
             )
         }
     }

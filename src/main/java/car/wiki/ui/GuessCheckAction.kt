@@ -23,7 +23,7 @@ class GuessCheckAction(
             // The flag is set first, so the saved car already holds it.
             CarCollection.save(car.element)
         } else {
-            upDataPower(power.element, false)
+            updatePower(power.element, false)
             dialog.element.value = true
         }
     }

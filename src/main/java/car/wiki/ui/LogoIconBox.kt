@@ -36,11 +36,11 @@ internal class LogoIconBox(
                         1f
                     },
                 )
-                .border(width = 2.dp, color = AppTheme.colors().primary, shape = CircleShape),
+                .border(width = 2.dp, color = AppTheme.colors.primary, shape = CircleShape),
             contentAlignment = Alignment.TopStart,
         ) {
             // onDark is taken from the same flag that decides the animation.
-            showLogoIcon(key = car.icon, onDark = unlocked.element.value)
+            showLogoIcon(car.icon, unlocked.element.value)
         }
     }
 }

@@ -16,7 +16,7 @@ import ui.topbar.AsyncImage
 import model.Car
 import theme.AppTheme
 import theme.colors
-import util.percentOfScreenWidth
+import util.scale
 
 /**
  * Shows the car's logo in a rounded, bordered box.
@@ -32,7 +32,7 @@ class LogoItem(private val car: Car) {
         // area.
         AsyncImage(
             icon,
-            Modifier.size(percentOfScreenWidth(0.3f).dp)
+            Modifier.size(scale(0.3f).dp)
                 .padding(12.dp)
                 .clip(shape)
                 .border(2.dp, AppTheme.colors.primary, shape)

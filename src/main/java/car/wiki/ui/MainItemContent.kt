@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import ui.topbar.AppImage
+import ui.topbar.AsyncImage
 
 class MainItemContent(private val color: Color) {
 
@@ -41,7 +41,7 @@ class MainItemContent(private val color: Color) {
                 val draw = "res/ic_read.png"
                 // Clip comes before background so the fill is circular. Padding comes last, so the
                 // image sits 2dp inside the filled circle, leaving 20dp of the 24dp.
-                AppImage(
+                AsyncImage(
                     draw, modifier = Modifier
                         .size(24.dp)
                         .clip(CircleShape)

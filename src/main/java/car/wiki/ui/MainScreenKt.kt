@@ -13,13 +13,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.car.CarViewModelFactory
-import app.viewmodel.CarLogoViewModel
+import app.viewmodel.WikiViewModel
 import com.tinypretty.component.AppComponent
 import com.tinypretty.component.AppLogs
-import tabs.TabPagerScreen
 import theme.AppTheme
 import theme.colors
-import ui.topbar.AppImage
+import ui.topbar.AsyncImage
 import ui.topbar.TopBarWrapped
 
 private val componentLazy = AppLogs.lazyComponent("PokeMainActivity")
@@ -30,7 +29,7 @@ private val componentLazy = AppLogs.lazyComponent("PokeMainActivity")
 fun getComponent() = componentLazy.value as AppComponent
 
 @Composable
-fun MainScreen(viewModel: CarLogoViewModel = viewModel(key = "car/json/car_logo.json", factory = CarViewModelFactory("car/json/car_logo.json"))) {
+fun MainScreen(viewModel: WikiViewModel = viewModel(key = "car/json/car_logo.json", factory = CarViewModelFactory("car/json/car_logo.json"))) {
     // Prefs are read only on first composition. Remember keeps the value across recompositions, so
     // a later pref write shows only if this state is set.
     val studied = remember { mutableStateOf(prefs.getBoolean("studied", false)) }
@@ -46,27 +45,25 @@ fun MainScreen(viewModel: CarLogoViewModel = viewModel(key = "car/json/car_logo.
 
 @Composable
 fun showLogoIcon(icon: String, visible: Boolean) {
-    AppImage(
+    AsyncImage(
         icon,
         modifier = Modifier
             .size(32.dp)
             .clip(CircleShape)
             .background(Color.White),
-        ifContent = !visible,
+        grayscale = !visible,
     )
 }
 
 @Composable
 fun StudyList() {
-    val viewModel: CarLogoViewModel = viewModel(key = "car/json/car_logo.json", factory = CarViewModelFactory("car/json/car_logo.json"))
-    StudyListScreen(viewModel)
+    val viewModel: WikiViewModel = viewModel(key = "car/json/car_logo.json", factory = CarViewModelFactory("car/json/car_logo.json"))
+    renderCarWikiListScreen(viewModel)
 }
 
 @Composable
 fun TabMainScreen() {
-    TabPagerScreen(
-        PokeMainCallbacks(), showTitle = false
-    )
+    app.ui.MainScreen(viewModel<MainScreenViewModel>())
 }
 
 private val cacheKey = AppLogs.lazyCache()

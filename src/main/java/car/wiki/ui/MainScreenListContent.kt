@@ -15,6 +15,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import kotlin.jvm.internal.Ref
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
@@ -26,10 +28,10 @@ import theme.AppTheme2
 import theme.AppTypography
 import device.Brand
 import device.DeviceInfo
-import ui.topbar.AssetImage
+import ui.topbar.AsyncImage
 import ui.topbar.Cell
 import ui.topbar.FillSpace
-import ui.topbar.Gap
+import ui.topbar.Space
 
 /**
  * Builds the main list: brand-dependent and fixed slots, then one challenge row per filter option,
@@ -37,29 +39,29 @@ import ui.topbar.Gap
  */
 class MainScreenListContent(
     private val viewModel: WikiViewModel,
-    private val index: Int,
+    private val color: Color,
     private val expanded: MutableState<Boolean>
 ) {
     fun render(lazyColumn: LazyListScope) {
         // Slot 1 is left out on HUAWEI devices, so the list has one item fewer there.
         if (!DeviceInfo.isBrand(Brand.HUAWEI)) {
-            lazyColumn.item(content = CarMainComposables.getItemSlot1())
+            lazyColumn.item(content = CarMainComposables.itemSlot1)
         }
 
-        lazyColumn.item { MainItem(index) }
+        lazyColumn.item { with(MainItemContent(color)) { MainItem() } }
 
-        lazyColumn.item { TitleContent(index) }
+        lazyColumn.item { with(MainScreenTitleItem(color)) { TitleContent() } }
 
-        lazyColumn.item { LogoListContent(viewModel) }
+        lazyColumn.item { with(MainScreenLogoListItem(viewModel)) { LogoListContent() } }
 
-        lazyColumn.item(content = CarMainComposables.getItemSlot2())
+        lazyColumn.item(content = CarMainComposables.itemSlot2)
 
 
-        lazyColumn.item {  Content(index) }
+        lazyColumn.item { with(PassedLogoItem(Ref.LongRef().apply { element = color.value.toLong() })) { Content() } }
 
-        lazyColumn.item { Content(expanded = expanded) }
+        lazyColumn.item { with(ChallengeTitleItem(ref(expanded))) { Content() } }
 
-        for (tag in viewModel.getFilterOptions()) {
+        for (tag in viewModel.filterOptions) {
             val info = CarRoleStore(tag.label())
             // Every matching role counts toward progress and is handed to the click action, not
             // just the previewed ones.
@@ -81,9 +83,9 @@ class MainScreenListContent(
                         .background(AppTheme(AppTheme2).background)
                         .clickable(
                             onClick = StartChallengeAction(
+                                unlocked = ref(expanded),
                                 tag = tag,
-                                roles = roles,
-                                expanded = expanded
+                                cars = ref(roles)
                             )
                         ),
                     horizontalArrangement = Arrangement.Start,
@@ -103,9 +105,9 @@ class MainScreenListContent(
                     ) {
                         for (role in preview) {
                             Cell {
-                                RoleIcon(role = role, expanded = expanded)
+                                LogoIconBox(ref(expanded), role).Content()
                             }
-                            Gap(2)
+                            Space(2)
                         }
                     }
 
@@ -114,7 +116,7 @@ class MainScreenListContent(
                     Row(modifier = Modifier.padding(2.dp)) {
                         // "Continue" shows while any role is unpassed; with no matching roles both
                         // sizes are 0, so "★0" shows instead.
-                        if (info.passedRoles(roles).size != roles.size) {
+                        if (info.filterUnseenRoles(roles).isNotEmpty()) {
                             Text("继续挑战", color = AppTheme(AppTheme2).primary)
                         } else {
                             Text("★" + roles.size, modifier = Modifier.alpha(0.6f))
@@ -124,19 +126,22 @@ class MainScreenListContent(
                     FillSpace()
 
                     // The badge stays grey until the whole tag is passed.
-                    AssetImage(
+                    AsyncImage(
                         "res/ic_passed.png",
                         Modifier.size(32.dp),
-                        grayscale = !info.isPassed()
+                        grayscale = !info.isMissionUnlocked()
                     )
-                    Gap(6)
+                    Space(6)
                 }
             }
         }
 
         val composables = CarMainComposables
-        lazyColumn.item(content = composables.getItemSlot3())
-        lazyColumn.item(content = composables.getItemSlot4())
-        lazyColumn.item(content = composables.getItemSlot5())
+        lazyColumn.item(content = composables.itemSlot3)
+        lazyColumn.item(content = composables.itemSlot4)
+        lazyColumn.item(content = composables.itemSlot5)
     }
 }
+
+/** Hands a value to the item classes, which read it through a reference. */
+internal fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }

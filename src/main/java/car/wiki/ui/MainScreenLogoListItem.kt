@@ -19,11 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
-import app.theme.colors
+import theme.AppTheme
+import theme.colors
 import app.viewmodel.WikiViewModel
-import app.widget.RemoteImage
-import app.widget.Space
+import ui.topbar.AsyncImage
+import ui.topbar.Space
 
 class MainScreenLogoListItem(private val viewModel: WikiViewModel) {
 
@@ -52,7 +52,7 @@ class MainScreenLogoListItem(private val viewModel: WikiViewModel) {
                 for (car in viewModel.rolesMatching(mutableListOf()).shuffled().take(8)) {
                     // The 1dp padding sits outside the border, so each white tile is 34dp inside a
                     // 36dp slot.
-                    RemoteImage(
+                    AsyncImage(
                         car.icon,
                         Modifier.size(36.dp).padding(1.dp)
                             .clip(RoundedCornerShape(6.dp))

@@ -5,13 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.ui.MainTabs
 import app.ui.NavItem
-import app.ui.Tracker
+import analytics.Tracker
 
 class MainScreenViewModel : ViewModel(), MainTabs {
     val navList: List<NavItem> by lazy {
         listOf(
-            NavItem(1, "交通", "res/tab_traffic.png", mutableStateOf(""), CarMainComposables.getLogoScreen()),
-            NavItem(2, "车标", "res/tab_car_logo.png", mutableStateOf(""), CarMainComposables.getContentSlot2())
+            NavItem(1, "交通", "res/tab_traffic.png", mutableStateOf(""), CarMainComposables.logoScreen),
+            NavItem(2, "车标", "res/tab_car_logo.png", mutableStateOf(""), CarMainComposables.contentSlot2)
         )
     }
     /**
@@ -37,6 +37,6 @@ class MainScreenViewModel : ViewModel(), MainTabs {
                 return item.content
             }
         }
-        return CarMainComposables.getContentSlot3()
+        return CarMainComposables.contentSlot3
     }
 }

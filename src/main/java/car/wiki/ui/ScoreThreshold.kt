@@ -7,6 +7,6 @@ object ScoreThreshold : () -> Int {
 
     override operator fun invoke(): Int {
         // For example, a maximum power of 5 gives 100. Int arithmetic wraps on overflow.
-        return getMaxPower() * 20
+        return maxPower * 20
     }
 }

@@ -17,10 +17,10 @@ internal class StartChallengeAction(
     override operator fun invoke() {
         // When locked, only the toast is shown. No title or cars are set and nothing is tracked.
         if (unlocked.element.value) {
-            CarRepository.viewModel().setTitle("${tag.name}区《车标猜猜看挑战赛》")
+            CarRepository.mission().setTitle("${tag.name}区《车标猜猜看挑战赛》")
             // Copies the list held at click time into a new ArrayList. Reassigning cars later does
             // not change what was passed.
-            CarRepository.viewModel().setCars(ArrayList<Car>().apply { addAll(cars.element) })
+            CarRepository.mission().setCars(ArrayList<Car>().apply { addAll(cars.element) })
             Analytics.track(name = "wiki_guess", content = tag.name)
         } else {
             Toast.makeText(AppContext.context, "请先打开车标图鉴才能参加挑战赛", Toast.LENGTH_SHORT).show()

@@ -1,12 +1,12 @@
 package car.wiki.ui
 
-import app.analytics.Analytics
+import analytics.Analytics
 
 // Click handler of the study card: remembers the visit and passes on "study_list".
 object StudiedClickAction : () -> Unit {
     override fun invoke() {
         // The flag is set before tracking, so a failing track call still leaves it set.
-        PreferencesHolder.prefs().putBoolean("studied", true)
+        prefs.putBoolean("studied", true)
         Analytics.track("study_list")
     }
 

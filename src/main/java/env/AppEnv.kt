@@ -1,0 +1,7 @@
+package env
+
+class AppEnv(val tag: String) {
+    companion object {
+        fun config() = AppEnv("CarApp")
+    }
+}

@@ -1,0 +1,117 @@
+package car.wiki
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso
+import com.velvono.car.logo.guess.ui.CarMainActivity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import car.wiki.ui.prefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StudyGuessTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<CarMainActivity>()
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openStudyList() {
+        rule.onNodeWithText("车标").performClick()
+        waitFor("开始认车标")
+        rule.onNodeWithText("开始认车标").performClick()
+        waitFor("认一认")
+    }
+
+    @Test
+    fun studyListFiltersByTagAndSearchesByName() {
+        openStudyList()
+        rule.onNodeWithText("Patch 1.0").assertExists()
+        rule.onNodeWithText("12").assertExists()
+        rule.onAllNodesWithText("日本").onFirst().performClick()
+        waitFor("日本 4")
+        rule.onNodeWithText("✓日本").performClick()
+        waitFor("12")
+        rule.onNodeWithText("搜索").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("丰")
+        rule.onAllNodesWithText("搜索")[1].performClick()
+        waitFor("1")
+        rule.onNodeWithText("12").assertDoesNotExist()
+        rule.onNodeWithText("丰").performClick()
+        waitFor("12")
+        Espresso.pressBack()
+        waitFor("车标猜猜看挑战赛")
+    }
+
+    private fun openGuessForBmw() {
+        openStudyList()
+        rule.onAllNodesWithText("认一认").onFirst().performClick()
+        waitFor("答题能量")
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun rightAnswerUnlocksTheCarAndOpensItsWebPage() {
+        openGuessForBmw()
+        rule.onAllNodesWithText("宝马").onFirst().performClick()
+        waitFor("品牌:宝马已解锁!")
+        rule.onNodeWithText("下一题").assertExists()
+        rule.onNodeWithText("《宝马》详细介绍").performClick()
+        rule.waitForIdle()
+        val url = shadowOf(webView(rule.activity.window.decorView)).lastLoadedUrl
+        assertTrue(url, url.contains("keyword=宝马&pd=baike"))
+        Espresso.pressBack()
+        waitFor("返回")
+        rule.onNodeWithText("返回").performClick()
+        waitFor("已解锁 : 1")
+        rule.onNodeWithText("宝马").assertExists()
+    }
+
+    @Test
+    fun wrongAnswerCostsEnergyAndEmptyEnergyRefills() {
+        openGuessForBmw()
+        val names = listOf("奔驰", "奥迪", "大众", "丰田", "本田", "日产", "马自达", "福特", "雪佛兰", "凯迪拉克", "特斯拉")
+        for (left in 2 downTo 0) {
+            val wrong = names.first { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithText(wrong).onFirst().performClick()
+            waitFor("回答错误,答题能量-1")
+            assertEquals(left, prefs.getInt("car_wiki_power", 3))
+            rule.onNodeWithText("返回").performClick()
+        }
+        waitFor("补充能量")
+        rule.onAllNodesWithText("宝马").assertCountEquals(0)
+        rule.onAllNodesWithText("补充能量").onFirst().performClick()
+        waitFor("能量补充中")
+        rule.mainClock.autoAdvance = false
+        rule.mainClock.advanceTimeBy(3 * 30 * 100L + 500)
+        rule.mainClock.autoAdvance = true
+        waitFor("能量补充完毕")
+        assertEquals(3, prefs.getInt("car_wiki_power", 0))
+        rule.onNodeWithText("返回").performClick()
+        waitFor("宝马")
+    }
+}

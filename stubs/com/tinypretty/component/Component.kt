@@ -57,9 +57,9 @@ interface AppSettings {
 }
 
 class AppSettingsImpl : AppSettings {
-    private val preferences by lazy {
-        KoinPlatform.getKoin().get<Context>().getSharedPreferences("settings", Context.MODE_PRIVATE)
-    }
+    // The running application's preferences, looked up on each use.
+    private val preferences
+        get() = KoinPlatform.getKoin().get<Context>().getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     override fun getBoolean(key: String, default: Boolean) = preferences.getBoolean(key, default)
     override fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()

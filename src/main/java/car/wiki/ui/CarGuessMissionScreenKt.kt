@@ -179,6 +179,7 @@ fun showMissionScreen(filter: String) {
                         // Seen roles are reset before the fail screen appears, so a retry starts
                         // from the full set.
                         missionMgr.resetRoles(CarRepository.instance.mission().cars())
+                        resumeCount.value = CarRepository.instance.mission().cars().size
                         // A non-empty icon is what switches showMissionScreen to the fail view and
                         // supplies its image.
                         roleState.value = role.icon

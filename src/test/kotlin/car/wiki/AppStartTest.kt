@@ -6,20 +6,18 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.velvono.car.logo.guess.ui.CarMainActivity
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<CarMainActivity>()
+    @get:Rule(order = 0)
+    val koin = StopKoin()
 
-    @After
-    fun stop() = stopKoin()
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<CarMainActivity>()
 
     /** The README's start: prints the texts of the first screen. */
     @Test

@@ -6,23 +6,23 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
+import app.car.CarRoleStore
+import kotlinx.coroutines.runBlocking
 import com.velvono.car.logo.guess.ui.CarMainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CarTabTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<CarMainActivity>()
+    @get:Rule(order = 0)
+    val koin = StopKoin()
 
-    @After
-    fun stop() = stopKoin()
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<CarMainActivity>()
 
     private fun openCarTab() {
         rule.onNodeWithText("车标").performClick()
@@ -46,5 +46,14 @@ class CarTabTest {
         rule.onNodeWithText("设置").assertExists()
         Espresso.pressBack()
         rule.onNodeWithText("设置").assertDoesNotExist()
+    }
+
+    @Test
+    fun aTagWhoseCarsAreAllAnsweredShowsItsStars() {
+        val cars = runBlocking { app.car.CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }
+        val store = CarRoleStore("日本")
+        cars.filter { "日本" in it.tags }.forEach { store.unlockRole(it) }
+        openCarTab()
+        rule.onNodeWithText("★4").assertExists()
     }
 }

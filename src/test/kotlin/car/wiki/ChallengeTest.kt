@@ -9,37 +9,33 @@ import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import car.wiki.ui.prefs
 import com.velvono.car.logo.guess.ui.CarMainActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChallengeTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<CarMainActivity>()
+    @get:Rule(order = 0)
+    val koin = StopKoin()
 
-    @After
-    fun stop() = stopKoin()
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<CarMainActivity>()
 
     private val japan = mapOf("toyota" to "丰田", "honda" to "本田", "nissan" to "日产", "mazda" to "马自达")
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun startJapanChallenge() {
         rule.onNodeWithText("车标").performClick()
-        waitFor("开始认车标")
+        rule.waitFor("开始认车标")
         rule.onNodeWithText("开始认车标").performClick()
-        waitFor("认一认")
+        rule.waitFor("认一认")
         Espresso.pressBack()
-        waitFor("车标猜猜看挑战赛")
+        rule.waitFor("车标猜猜看挑战赛")
         rule.onAllNodesWithText("日本").onFirst().performClick()
-        waitFor("剩4题")
+        rule.waitFor("剩4题")
     }
 
     /** The name of the logo the question shows. */
@@ -53,28 +49,28 @@ class ChallengeTest {
         rule.onNodeWithText("日本区《车标猜猜看挑战赛》").assertExists()
         for (left in 3 downTo 1) {
             rule.onNodeWithText(asked()).performClick()
-            waitFor("剩${left}题")
+            rule.waitFor("剩${left}题")
         }
         rule.onNodeWithText(asked()).performClick()
-        waitFor("日本区《车标猜猜看挑战赛》\n已通关")
+        rule.waitFor("日本区《车标猜猜看挑战赛》\n已通关")
         assertTrue(prefs.getBoolean("car_mission_日本", false))
         rule.onNodeWithText("获得奖杯").performClick()
-        waitFor("车标猜猜看挑战赛")
+        rule.waitFor("车标猜猜看挑战赛")
     }
 
     @Test
     fun aWrongAnswerFailsTheRun() {
         startJapanChallenge()
         rule.onNodeWithText(asked()).performClick()
-        waitFor("剩3题")
+        rule.waitFor("剩3题")
         val wrong = japan.values.first { it != asked() }
         rule.onNodeWithText(wrong).performClick()
-        waitFor("回答错误!挑战失败")
+        rule.waitFor("回答错误!挑战失败")
         rule.onNodeWithText("重新挑战").performClick()
-        waitFor("剩4题")
+        rule.waitFor("剩4题")
         rule.onNodeWithText(japan.values.first { it != asked() }).performClick()
         rule.onNodeWithText("退出").performClick()
-        waitFor("车标猜猜看挑战赛")
+        rule.waitFor("车标猜猜看挑战赛")
         assertFalse(prefs.getBoolean("car_mission_日本", false))
     }
 }

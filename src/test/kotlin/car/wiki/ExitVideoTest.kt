@@ -22,33 +22,24 @@ import car.wiki.ui.CarMainComposables
 import car.wiki.ui.MainScreenViewModel
 import com.velvono.car.logo.guess.ui.CarMainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExitVideoTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val koin = StopKoin()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<CarMainActivity>()
 
-    @After
-    fun stop() = stopKoin()
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
 
     // What the page's collecting script returns: a JSON string of the result cards.
     private val scriptResult = "\"" + """[{"aid":"101","title":"<em class=\"keyword\">宝马</em>X5 评测","duration":"10:01","icon":"https://i0/a.jpg"},
@@ -56,7 +47,7 @@ class ExitVideoTest {
 
     @Test
     fun backThenExitFinishesTheActivity() {
-        waitFor("交通")
+        rule.waitFor("交通")
         Espresso.pressBack()
         rule.onNodeWithText("退出软件").performClick()
         assertTrue(rule.activity.isFinishing)
@@ -75,19 +66,19 @@ class ExitVideoTest {
                 }
             }
         }
-        waitFor("交通")
+        rule.waitFor("交通")
         Espresso.pressBack()
-        waitFor("退出软件")
+        rule.waitFor("退出软件")
         val search = webView(ShadowDialog.getLatestDialog().window!!.decorView)!!
         assertEquals("https://m.bilibili.com/search?keyword=%E5%AE%9D%E9%A9%AC", shadowOf(search).lastLoadedUrl)
         rule.runOnUiThread {
             shadowOf(search).webViewClient.onPageFinished(search, shadowOf(search).lastLoadedUrl)
             shadowOf(search).lastEvaluatedJavascriptCallback.onReceiveValue(scriptResult)
         }
-        waitFor("宝马X5 评测")
+        rule.waitFor("宝马X5 评测")
         rule.onNodeWithText("宝马 & 奔驰").assertExists()
         rule.onNodeWithText("宝马X5 评测").performClick()
-        waitFor("宝马X5 评测")
+        rule.waitFor("宝马X5 评测")
         rule.onNodeWithText("宝马 & 奔驰").assertDoesNotExist()
         val page = webView(rule.activity.window.decorView)!!
         assertEquals("https://www.bilibili.com/video/av101", shadowOf(page).lastLoadedUrl)

@@ -1,7 +1,10 @@
 package car.wiki
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -14,32 +17,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import car.wiki.ui.prefs
-import org.junit.After
+import kotlinx.coroutines.runBlocking
+import model.CarCollection
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StudyGuessTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val koin = StopKoin()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<CarMainActivity>()
 
-    @After
-    fun stop() = stopKoin()
-
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openStudyList() {
         rule.onNodeWithText("车标").performClick()
-        waitFor("开始认车标")
+        rule.waitFor("开始认车标")
         rule.onNodeWithText("开始认车标").performClick()
-        waitFor("认一认")
+        rule.waitFor("Patch 1.0")
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("认一认"))
     }
 
     @Test
@@ -48,46 +51,41 @@ class StudyGuessTest {
         rule.onNodeWithText("Patch 1.0").assertExists()
         rule.onNodeWithText("12").assertExists()
         rule.onAllNodesWithText("日本").onFirst().performClick()
-        waitFor("日本 4")
+        rule.waitFor("日本 4")
         rule.onNodeWithText("✓日本").performClick()
-        waitFor("12")
+        rule.waitFor("12")
         rule.onNodeWithText("搜索").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("丰")
         rule.onAllNodesWithText("搜索")[1].performClick()
-        waitFor("1")
+        rule.waitFor("1")
         rule.onNodeWithText("12").assertDoesNotExist()
         rule.onNodeWithText("丰").performClick()
-        waitFor("12")
+        rule.waitFor("12")
         Espresso.pressBack()
-        waitFor("车标猜猜看挑战赛")
+        rule.waitFor("车标猜猜看挑战赛")
     }
 
     private fun openGuessForBmw() {
         openStudyList()
         rule.onAllNodesWithText("认一认").onFirst().performClick()
-        waitFor("答题能量")
+        rule.waitFor("答题能量")
     }
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun rightAnswerUnlocksTheCarAndOpensItsWebPage() {
         openGuessForBmw()
         rule.onAllNodesWithText("宝马").onFirst().performClick()
-        waitFor("品牌:宝马已解锁!")
+        rule.waitFor("品牌:宝马已解锁!")
         rule.onNodeWithText("下一题").assertExists()
         rule.onNodeWithText("《宝马》详细介绍").performClick()
         rule.waitForIdle()
         val url = shadowOf(webView(rule.activity.window.decorView)).lastLoadedUrl
         assertTrue(url, url.contains("keyword=宝马&pd=baike"))
         Espresso.pressBack()
-        waitFor("返回")
+        rule.waitFor("返回")
         rule.onNodeWithText("返回").performClick()
-        waitFor("已解锁 : 1")
+        rule.waitFor("已解锁 : 1")
         rule.onNodeWithText("宝马").assertExists()
     }
 
@@ -98,20 +96,38 @@ class StudyGuessTest {
         for (left in 2 downTo 0) {
             val wrong = names.first { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
             rule.onAllNodesWithText(wrong).onFirst().performClick()
-            waitFor("回答错误,答题能量-1")
+            rule.waitFor("回答错误,答题能量-1")
             assertEquals(left, prefs.getInt("car_wiki_power", 3))
             rule.onNodeWithText("返回").performClick()
         }
-        waitFor("补充能量")
+        rule.waitFor("补充能量")
         rule.onAllNodesWithText("宝马").assertCountEquals(0)
         rule.onAllNodesWithText("补充能量").onFirst().performClick()
-        waitFor("能量补充中")
+        rule.waitFor("能量补充中")
         rule.mainClock.autoAdvance = false
         rule.mainClock.advanceTimeBy(3 * 30 * 100L + 500)
         rule.mainClock.autoAdvance = true
-        waitFor("能量补充完毕")
+        rule.waitFor("能量补充完毕")
         assertEquals(3, prefs.getInt("car_wiki_power", 0))
         rule.onNodeWithText("返回").performClick()
-        waitFor("宝马")
+        rule.waitFor("宝马")
+    }
+
+    @Test
+    fun nextGoesToTheLastUnsolvedCarUntilAllAreUnlocked() {
+        val cars = runBlocking { app.car.CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }
+        cars.filter { it.id != "bmw" && it.id != "tesla" }.forEach {
+            it.unlocked.value = true
+            CarCollection.save(it)
+        }
+        openGuessForBmw()
+        rule.onAllNodesWithText("宝马").onFirst().performClick()
+        rule.waitFor("下一题")
+        rule.onNodeWithText("下一题").performClick()
+        rule.waitFor("答题能量")
+        rule.onAllNodesWithContentDescription("car/img/tesla.png").onFirst().assertExists()
+        rule.onAllNodesWithText("特斯拉").onFirst().performClick()
+        rule.waitFor("品牌:特斯拉已解锁!")
+        rule.waitFor("恭喜您解锁全部的车标")
     }
 }

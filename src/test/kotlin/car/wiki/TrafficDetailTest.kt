@@ -12,29 +12,25 @@ import androidx.test.espresso.Espresso
 import app.car.CarRepository
 import com.velvono.car.logo.guess.ui.CarMainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TrafficDetailTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val koin = StopKoin()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<CarMainActivity>()
 
-    @After
-    fun stop() = stopKoin()
-
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun trafficTabListsSignsAndShowsTheTappedOne() {
-        waitFor("注意行人")
+        rule.waitFor("注意行人")
         rule.onNodeWithText("禁令标志").performClick()
-        waitFor("禁令标志 4")
+        rule.waitFor("禁令标志 4")
         rule.onNodeWithText("注意行人").assertDoesNotExist()
         rule.onNodeWithText("禁止停车").performClick()
         rule.onAllNodesWithText("禁止停车").assertCountEquals(2)
@@ -45,15 +41,15 @@ class TrafficDetailTest {
         rule.onAllNodesWithText("限速40").assertCountEquals(2)
         Espresso.pressBack()
         rule.onNodeWithText("✓禁令标志").performClick()
-        waitFor("注意行人")
+        rule.waitFor("注意行人")
     }
 
     @Test
     fun detailPageShowsOptionsTablesAndDescription() {
-        waitFor("注意行人")
+        rule.waitFor("注意行人")
         val bmw = runBlocking { CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }.first()
         rule.runOnUiThread { app.viewmodel.CarRepository.select(bmw).track("wiki_info") }
-        waitFor("国家:德国")
+        rule.waitFor("国家:德国")
         rule.onNodeWithText("成立:1916").assertExists()
         val titles = listOf("历史", "主要车型").map { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
         assert(titles[0] < titles[1]) { "tables in ascending order" }
@@ -62,7 +58,7 @@ class TrafficDetailTest {
         val (compact, fuel) = listOf("紧凑型", "燃油").map { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot }
         assert(fuel.top >= compact.bottom) { "cell beyond the weights is under the row" }
         Espresso.pressBack()
-        waitFor("交通")
+        rule.waitFor("交通")
         rule.onNodeWithText("国家:德国").assertDoesNotExist()
     }
 }

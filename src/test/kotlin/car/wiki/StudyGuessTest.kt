@@ -75,7 +75,8 @@ class StudyGuessTest {
     @Test
     fun rightAnswerUnlocksTheCarAndOpensItsWebPage() {
         openGuessForBmw()
-        rule.onAllNodesWithText("宝马").onFirst().performClick()
+        rule.onAllNodesWithText("宝马").assertCountEquals(1)
+        rule.onNodeWithText("宝马").performClick()
         rule.waitFor("品牌:宝马已解锁!")
         rule.onNodeWithText("下一题").assertExists()
         rule.onNodeWithText("《宝马》详细介绍").performClick()

@@ -8,7 +8,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.espresso.Espresso
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import app.car.CarRepository
 import com.velvono.car.logo.guess.ui.CarMainActivity
 import kotlinx.coroutines.runBlocking
@@ -57,6 +61,10 @@ class TrafficDetailTest {
         // the row's third cell has no column weight: it goes below the row
         val (compact, fuel) = listOf("紧凑型", "燃油").map { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot }
         assert(fuel.top >= compact.bottom) { "cell beyond the weights is under the row" }
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(6)
+        rule.waitUntil(5000) { webView(rule.activity.window.decorView) != null }
+        val html = shadowOf(webView(rule.activity.window.decorView)).lastLoadDataWithBaseURL.data
+        assertEquals("<html><body>宝马是德国的汽车品牌，成立于1916年。</body></html>", html)
         Espresso.pressBack()
         rule.waitFor("交通")
         rule.onNodeWithText("国家:德国").assertDoesNotExist()

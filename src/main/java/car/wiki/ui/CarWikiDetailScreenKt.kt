@@ -293,7 +293,7 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
     // This list is not remembered, so on each recomposition three cars are drawn again and the
     // order of all four choices changes.
     var items: List<Car> = ArrayList<Car>().apply {
-	addAll(wikiViewModel.rolesMatching(ArrayList()).shuffled().take(3))
+	addAll(wikiViewModel.rolesMatching(ArrayList()).filter { it.name != role.name }.shuffled().take(3))
 	add(role)
     }.shuffled()
     Column(

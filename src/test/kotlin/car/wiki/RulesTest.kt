@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.car.CarRepository
 import app.car.CarRoleStore
 import app.viewmodel.WikiViewModel
+import car.wiki.ui.MainScreenViewModel
 import car.wiki.ui.prefs
 import car.wiki.ui.updatePower
 import kotlinx.coroutines.runBlocking
@@ -125,5 +126,12 @@ class RulesTest {
         store.setMissionUnlocked()
         assertTrue(store.isMissionUnlocked())
         assertFalse(CarRoleStore("德国").isMissionUnlocked())
+    }
+
+    @Test
+    fun mainScreenOpensOnTheLastTabShown() {
+        assertEquals(1, MainScreenViewModel().initialPage)
+        prefs.putString("page", "车标")
+        assertEquals(2, MainScreenViewModel().initialPage)
     }
 }

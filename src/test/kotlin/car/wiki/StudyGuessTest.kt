@@ -106,7 +106,12 @@ class StudyGuessTest {
         rule.onAllNodesWithText("补充能量").onFirst().performClick()
         rule.waitFor("能量补充中")
         rule.mainClock.autoAdvance = false
-        rule.mainClock.advanceTimeBy(3 * 30 * 100L + 500)
+        // one point for each 30 ticks of 100 ms
+        rule.mainClock.advanceTimeBy(2700)
+        assertEquals(0, prefs.getInt("car_wiki_power", 3))
+        rule.mainClock.advanceTimeBy(600)
+        assertEquals(1, prefs.getInt("car_wiki_power", 3))
+        rule.mainClock.advanceTimeBy(2 * 30 * 100L + 500)
         rule.mainClock.autoAdvance = true
         rule.waitFor("能量补充完毕")
         assertEquals(3, prefs.getInt("car_wiki_power", 0))

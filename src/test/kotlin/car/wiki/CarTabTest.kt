@@ -1,13 +1,11 @@
 package car.wiki
 
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import app.car.CarRoleStore
-import kotlinx.coroutines.runBlocking
 import com.velvono.car.logo.guess.ui.CarMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +24,7 @@ class CarTabTest {
 
     private fun openCarTab() {
         rule.onNodeWithText("车标").performClick()
-        rule.waitUntil(5000) { rule.onAllNodesWithText("继续挑战").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitFor("继续挑战")
     }
 
     @Test
@@ -50,7 +48,7 @@ class CarTabTest {
 
     @Test
     fun aTagWhoseCarsAreAllAnsweredShowsItsStars() {
-        val cars = runBlocking { app.car.CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }
+        val cars = logoCars()
         val store = CarRoleStore("日本")
         cars.filter { "日本" in it.tags }.forEach { store.unlockRole(it) }
         openCarTab()

@@ -27,8 +27,6 @@ class RulesTest {
     @After
     fun stop() = stopKoin()
 
-    private fun cars() = runBlocking { CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }
-
     private fun tag(name: String) = CarTag(name, name, 0L, "")
 
     @Test
@@ -61,7 +59,7 @@ class RulesTest {
 
     @Test
     fun filtersAndQueryMatch() {
-        val bmw = cars().first()
+        val bmw = logoCars().first()
         assertTrue(WikiFilters.matchesFilters(bmw, emptyList()))
         assertTrue(WikiFilters.matchesFilters(bmw, listOf(tag("日本"), tag("德国"))))
         assertFalse(WikiFilters.matchesFilters(bmw, listOf(tag("日本"))))
@@ -80,7 +78,7 @@ class RulesTest {
         val repository = object : CarRepository("car/json/car_logo.json") {
             override suspend fun getPagerRoles(page: Int, pageSize: Int) = super.getPagerRoles(page, pageSize).also { loads++ }
         }
-        CarCollection.save(cars()[1].apply { unlocked.value = true })
+        CarCollection.save(logoCars()[1].apply { unlocked.value = true })
         val model = WikiViewModel(repository)
         val first = runBlocking { model.roleListAll() }
         assertSame(first, runBlocking { model.roleListAll() })
@@ -111,7 +109,7 @@ class RulesTest {
 
     @Test
     fun roleStoreKeepsAnsweredCarsAndPassedTagsApart() {
-        val japan = cars().filter { "日本" in it.tags }
+        val japan = logoCars().filter { "日本" in it.tags }
         val store = CarRoleStore("日本")
         assertEquals(4, store.filterUnseenRoles(japan).size)
         store.unlockRole(japan[0])
@@ -119,7 +117,7 @@ class RulesTest {
         assertEquals(japan.drop(1), store.filterUnseenRoles(japan))
         store.resetRoles(ArrayList(japan))
         assertEquals(4, store.filterUnseenRoles(japan).size)
-        val fresh: List<Car> = cars()
+        val fresh: List<Car> = logoCars()
         CarCollection.update(fresh)
         assertTrue(fresh.first { it.id == japan[0].id }.unlocked.value)
         assertFalse(store.isMissionUnlocked())

@@ -17,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import car.wiki.ui.prefs
-import kotlinx.coroutines.runBlocking
 import model.CarCollection
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import org.junit.Assert.assertEquals
@@ -121,7 +120,7 @@ class StudyGuessTest {
 
     @Test
     fun nextGoesToTheLastUnsolvedCarUntilAllAreUnlocked() {
-        val cars = runBlocking { app.car.CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }
+        val cars = logoCars()
         cars.filter { it.id != "bmw" && it.id != "tesla" }.forEach {
             it.unlocked.value = true
             CarCollection.save(it)

@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import app.car.CarRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 
@@ -14,6 +16,9 @@ class StopKoin : ExternalResource() {
         stopKoin()
     }
 }
+
+/** The cars of the shipped car_logo.json, parsed afresh. */
+fun logoCars() = runBlocking { CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }
 
 fun ComposeTestRule.waitFor(text: String) =
     waitUntil(5000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -13,9 +13,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.espresso.Espresso
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import app.car.CarRepository
 import com.velvono.car.logo.guess.ui.CarMainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +49,7 @@ class TrafficDetailTest {
     @Test
     fun detailPageShowsOptionsTablesAndDescription() {
         rule.waitFor("注意行人")
-        val bmw = runBlocking { CarRepository("car/json/car_logo.json").getPagerRoles(0, 0) }.first()
+        val bmw = logoCars().first()
         rule.runOnUiThread { app.viewmodel.CarRepository.select(bmw).track("wiki_info") }
         rule.waitFor("国家:德国")
         rule.onNodeWithText("成立:1916").assertExists()

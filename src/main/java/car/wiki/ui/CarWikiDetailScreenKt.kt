@@ -274,6 +274,8 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
     // Held with remember rather than rememberSaveable, so it is re-read from prefs whenever this
     // composable enters composition again.
     val power = remember { mutableStateOf(savedPower) }
+    // Kept for this car while the overlays below replace the screen, so closing one keeps the choices.
+    val choices = remember(role) { ArrayList<Car>() }
     // The add-power screen takes precedence over the fail screen, and both take precedence over
     // the loading indicator.
     if (showAddPower.value) {
@@ -290,12 +292,12 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 	WikiLoadingIndicator()
 	return
     }
-    // This list is not remembered, so on each recomposition three cars are drawn again and the
-    // order of all four choices changes.
-    var items: List<Car> = ArrayList<Car>().apply {
+    // Drawn once for this car, so a recomposition keeps the three other cars and the order of all four.
+    if (choices.isEmpty()) choices += ArrayList<Car>().apply {
 	addAll(wikiViewModel.rolesMatching(ArrayList()).filter { it.name != role.name }.shuffled().take(3))
 	add(role)
     }.shuffled()
+    var items: List<Car> = choices
     Column(
 	modifier = Modifier.background(color = AppTheme.colors.background),
 	verticalArrangement = Arrangement.Top,

@@ -68,6 +68,10 @@ class ChallengeTest {
         rule.waitFor("回答错误!挑战失败")
         rule.onNodeWithText("重新挑战").performClick()
         rule.waitFor("剩4题")
+        for (left in 3 downTo 1) {
+            rule.onNodeWithText(asked()).performClick()
+            rule.waitFor("剩${left}题")
+        }
         rule.onNodeWithText(japan.values.first { it != asked() }).performClick()
         rule.onNodeWithText("退出").performClick()
         rule.waitFor("车标猜猜看挑战赛")

@@ -74,7 +74,13 @@ class StudyGuessTest {
     @Test
     fun rightAnswerUnlocksTheCarAndOpensItsWebPage() {
         openGuessForBmw()
-        rule.onAllNodesWithText("宝马").assertCountEquals(1)
+        // each visit draws the choices anew: the car is never one of its three decoys too
+        repeat(8) {
+            rule.onAllNodesWithText("宝马").assertCountEquals(1)
+            Espresso.pressBack()
+            rule.onAllNodesWithText("认一认").onFirst().performClick()
+            rule.waitFor("答题能量")
+        }
         rule.onNodeWithText("宝马").performClick()
         rule.waitFor("品牌:宝马已解锁!")
         rule.onNodeWithText("下一题").assertExists()

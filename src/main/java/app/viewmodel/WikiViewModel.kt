@@ -18,13 +18,12 @@ import com.tinypretty.component.stringOrDefault
 import tasks.ViewModelLazy
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-
-import r4.b1_2
 
 class WikiViewModel(
 	val repository: CarRepositoryApi,
-	private val dispatcher: CoroutineDispatcher = b1_2.b(),
+	private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 	val versionState = mutableStateOf("")
 	val filterOptions = mutableStateListOf<CarTag>()

@@ -1,13 +1,13 @@
 package app.di
 
-import app.di.core.Container
-import app.di.core.ContainerHolder
-import app.di.core.ParametersHolder
-import app.di.core.Qualifier
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.mp.KoinPlatformTools
 
 /**
- * Each access reads ContainerHolder again, so a container swapped in there later is what calls
- * see.
+ * Each access reads Koin's default context again, so a container swapped in there later is what
+ * calls see.
  */
 object ServiceLocator {
 
@@ -19,6 +19,6 @@ object ServiceLocator {
     ): T = container.get(clazz.kotlin, qualifier, parameters)
 
     @JvmStatic
-    val container: Container
-        get() = ContainerHolder.container.get()
+    val container: Koin
+        get() = KoinPlatformTools.defaultContext().get()
 }

@@ -8,14 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.viewinterop.AndroidView
 
-typealias AppWebView = WebView
-
 /** A WebView on url: reports each loaded resource and each finished page; onClose when it leaves. */
 @Composable
 fun WebPage(
     url: String,
-    onResource: (AppWebView, String) -> Unit,
-    onPageLoaded: (AppWebView, String) -> Unit,
+    onResource: (WebView, String) -> Unit,
+    onPageLoaded: (WebView, String) -> Unit,
     onClose: () -> Unit,
     params: ViewGroup.LayoutParams,
 ) {

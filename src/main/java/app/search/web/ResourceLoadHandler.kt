@@ -1,12 +1,12 @@
 package app.search.web
 
+import android.webkit.WebView
 import check.IdChecker
 import logging.AppLog
 import parse.SubstringFinder
-import webview.AppWebView
 
 object ResourceLoadHandler {
-    fun handleResource(w: AppWebView, u: String){
+    fun handleResource(w: WebView, u: String){
         AppLog.w("onLoadResource outter $u")
         // The id is the text between the item_id and avid markers in the resource URL.
         val vid = SubstringFinder().between(u, ",%22item_id%22:", ",%22avid%", false)

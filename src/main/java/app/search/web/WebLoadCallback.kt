@@ -1,9 +1,9 @@
 package app.search.web
 
 import android.app.Activity
+import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import com.tinypretty.component.AppLogs
-import webview.AppWebView
 
 // Collects the search result cards of the page as a JSON array
 private const val COLLECT_RESULTS_SCRIPT = "javascript:function createJson(){\n\tvar jsonResult = []\n\tvar allItem = document.getElementsByClassName(\"v-card-single\")\n\tvar length = allItem.length\n\tvar i = 0\n\tfor (i;i<length;i++){\n\tjsonItem = {}\n\tjsonItem['aid']=allItem[i].getAttribute('data-aid')\n\tjsonItem['title'] = allItem[i].getElementsByClassName(\"title\")[0].innerText\n\tjsonItem['duration'] = allItem[i].getElementsByClassName(\"duration\")[0].innerText\n\tjsonItem['icon'] = 'https:'+allItem[i].getElementsByClassName(\"pic\")[0].getAttribute('srcset')\n\t\n\tjsonResult.push(jsonItem)}\n\t\n\treturn JSON.stringify(jsonResult)\n}\ncreateJson()"
@@ -16,14 +16,14 @@ class WebLoadCallback(
     /**
      * Does nothing when there is no activity.
      */
-    fun onPageLoaded(w: AppWebView, u: String){
+    fun onPageLoaded(w: WebView, u: String){
         activity
             ?.runOnUiThread {
                 evaluateScript(w)
             }
     }
 
-    private fun evaluateScript(w: AppWebView) {
+    private fun evaluateScript(w: WebView) {
         w.evaluateJavascript(COLLECT_RESULTS_SCRIPT) { s ->
             handleScriptResult(s)
         }

@@ -62,7 +62,7 @@ class ExitVideoTest {
                 Analytics.navController = navController
                 NavHost(navController, "main") {
                     composable("main") { MainScreen(MainScreenViewModel(), arrayListOf("宝马")) }
-                    composable("play_video/{content}") { CarMainComposables.entrySlot5(it) }
+                    composable("play_video/{content}") { CarMainComposables.playVideoEntry(it) }
                 }
             }
         }

@@ -46,7 +46,7 @@ object CarMainComposables {
      * One showAlert state is shared by the dialog, the sheet and every row click. Toggling it from
      * any of them opens or closes the same popup.
      */
-    val logoScreen: @Composable () -> Unit = {
+    val trafficScreen: @Composable () -> Unit = {
         val showAlert = remember { mutableStateOf(false) }
 
         showDialog(showAlert) {
@@ -112,7 +112,7 @@ object CarMainComposables {
      * These initializers run once, when the object is first accessed. Every caller then shares the
      * same lambda instances.
      */
-    val contentSlot2: @Composable () -> Unit =  ContentSlot2()
+    val carLogoScreen: @Composable () -> Unit =  CarLogoScreen()
 
     val contentSlot3: @Composable () -> Unit =  ContentSlot3()
 
@@ -126,22 +126,22 @@ object CarMainComposables {
 
     val itemSlot5: @Composable LazyItemScope.() -> Unit =  ItemSlot5()
 
-    val entrySlot1: @Composable (NavBackStackEntry) -> Unit =  EntrySlot1()
+    val wikiDetailEntry: @Composable (NavBackStackEntry) -> Unit =  WikiDetailEntry()
 
     /**
      * The back-stack entry argument is ignored, so StudyList gets no navigation arguments from it.
      */
-    val backStackEntryContent: @Composable (NavBackStackEntry) -> Unit = { StudyList() }
+    val studyListEntry: @Composable (NavBackStackEntry) -> Unit = { StudyList() }
 
-    val entrySlot3: @Composable (NavBackStackEntry) -> Unit = EntrySlot3()
+    val wikiGuessEntry: @Composable (NavBackStackEntry) -> Unit = WikiGuessEntry()
 
-    val stringSlot: @Composable (String) -> Unit = StringSlot()
+    val webSitePage: @Composable (String) -> Unit = WebSitePage()
 
-    val entrySlot4: @Composable (NavBackStackEntry) -> Unit = EntrySlot4()
+    val webSiteEntry: @Composable (NavBackStackEntry) -> Unit = WebSiteEntry()
 
-    val entrySlot5: @Composable (NavBackStackEntry) -> Unit = EntrySlot5()
+    val playVideoEntry: @Composable (NavBackStackEntry) -> Unit = PlayVideoEntry()
 
-    val entrySlot6: @Composable (NavBackStackEntry) -> Unit = EntrySlot6()
+    val wikiInfoEntry: @Composable (NavBackStackEntry) -> Unit = WikiInfoEntry()
 
     val entrySlot7: @Composable (NavBackStackEntry) -> Unit = EntrySlot7()
 
@@ -155,12 +155,12 @@ object CarMainComposables {
         Analytics.navController = navController
         NavHost(navController, startDestination = "main") {
             composable("main") { TabMainScreen() }
-            composable("study_list") { backStackEntryContent(it) }
-            composable("wiki_detail") { entrySlot1(it) }
-            composable("wiki_guess/{content}") { entrySlot3(it) }
-            composable("web_site/{content}") { entrySlot4(it) }
-            composable("play_video/{content}") { entrySlot5(it) }
-            composable("wiki_info") { entrySlot6(it) }
+            composable("study_list") { studyListEntry(it) }
+            composable("wiki_detail") { wikiDetailEntry(it) }
+            composable("wiki_guess/{content}") { wikiGuessEntry(it) }
+            composable("web_site/{content}") { webSiteEntry(it) }
+            composable("play_video/{content}") { playVideoEntry(it) }
+            composable("wiki_info") { wikiInfoEntry(it) }
         }
     }
 }

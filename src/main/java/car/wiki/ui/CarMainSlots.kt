@@ -15,7 +15,7 @@ import webview.WebPage
 // What CarMainComposables' slots hold. A slot the app puts nothing in is empty.
 
 /** The 车标 tab. */
-fun ContentSlot2(): @Composable () -> Unit = { MainScreen() }
+fun CarLogoScreen(): @Composable () -> Unit = { MainScreen() }
 
 fun ContentSlot3(): @Composable () -> Unit = {}
 
@@ -35,26 +35,26 @@ fun ItemSlot5(): @Composable LazyItemScope.() -> Unit = {}
 private fun NavBackStackEntry.content() = arguments?.getString("content").orEmpty()
 
 /** Route "wiki_detail": guessing the selected car. */
-fun EntrySlot1(): @Composable (NavBackStackEntry) -> Unit = { CarWikiDetailScreen() }
+fun WikiDetailEntry(): @Composable (NavBackStackEntry) -> Unit = { CarWikiDetailScreen() }
 
 /** Route "wiki_guess/{content}": the challenge of a tag. */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
-fun EntrySlot3(): @Composable (NavBackStackEntry) -> Unit = { showMissionScreen(it.content()) }
+fun WikiGuessEntry(): @Composable (NavBackStackEntry) -> Unit = { showMissionScreen(it.content()) }
 
 /** Route "web_site/{content}": the address in a web page. */
-fun EntrySlot4(): @Composable (NavBackStackEntry) -> Unit = { CarMainComposables.stringSlot(it.content()) }
+fun WebSiteEntry(): @Composable (NavBackStackEntry) -> Unit = { CarMainComposables.webSitePage(it.content()) }
 
 /** Route "play_video/{content}": the video page opened last. */
-fun EntrySlot5(): @Composable (NavBackStackEntry) -> Unit = { SearchWebViewModel.current?.content()?.invoke() }
+fun PlayVideoEntry(): @Composable (NavBackStackEntry) -> Unit = { SearchWebViewModel.current?.content()?.invoke() }
 
 /** Route "wiki_info": the selected car's detail page. */
-fun EntrySlot6(): @Composable (NavBackStackEntry) -> Unit = { WikiDetailScreen() }
+fun WikiInfoEntry(): @Composable (NavBackStackEntry) -> Unit = { WikiDetailScreen() }
 
 fun EntrySlot7(): @Composable (NavBackStackEntry) -> Unit = {}
 
 fun EntrySlot8(): @Composable (NavBackStackEntry) -> Unit = {}
 
 /** A web page on an address. */
-fun StringSlot(): @Composable (String) -> Unit = { url ->
+fun WebSitePage(): @Composable (String) -> Unit = { url ->
     WebPage(url, { _, _ -> }, { _, _ -> }, NoOpAction, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 }

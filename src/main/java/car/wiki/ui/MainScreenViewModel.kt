@@ -10,8 +10,8 @@ import analytics.Tracker
 class MainScreenViewModel : ViewModel(), MainTabs {
     val navList: List<NavItem> by lazy {
         listOf(
-            NavItem(1, "交通", "res/tab_traffic.png", mutableStateOf(""), CarMainComposables.logoScreen),
-            NavItem(2, "车标", "res/tab_car_logo.png", mutableStateOf(""), CarMainComposables.contentSlot2)
+            NavItem(1, "交通", "res/tab_traffic.png", mutableStateOf(""), CarMainComposables.trafficScreen),
+            NavItem(2, "车标", "res/tab_car_logo.png", mutableStateOf(""), CarMainComposables.carLogoScreen)
         )
     }
     /**

@@ -29,7 +29,7 @@ fun SectionTitle(text: String) {
 
 /** A tag chip: toggles the tag and lists the cars again. */
 @Composable
-fun AppLogger(option: CarTag, wikiModel: WikiViewModel) {
+fun TagChip(option: CarTag, wikiModel: WikiViewModel) {
     val mark = if (WikiFilters.isSelected(option)) "✓" else ""
     WikiChip(mark + option.label) {
         WikiFilters.toggle(option)

@@ -109,7 +109,7 @@ fun WikiListContent(
                         // parameter.
                         WikiChipLayout(columns = 5) {
                             // 依次添加各筛选相关组件
-                            wikiModel.filterOptions.forEach { option -> AppLogger(option, wikiModel) }
+                            wikiModel.filterOptions.forEach { option -> TagChip(option, wikiModel) }
                         }
                     }
                 })

@@ -18,7 +18,7 @@ import com.tinypretty.component.AppLogs
 import settings.ShowDialog
 
 /**
- * Full-screen frame: a top bar with the title from TopBarSingletons and a settings action, then
+ * Full-screen frame: a top bar with the title from TopBar and a settings action, then
  * the caller's content.
  */
 @Composable
@@ -32,7 +32,7 @@ fun TopBarWrapped(content: @Composable () -> Unit) {
         // and the padding string is rebuilt only when padding changes.
         Scaffold(
             modifier = Modifier.background(Brush.verticalGradient(listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background))),
-            topBar = { TopAppBar(title = TopBarSingletons.title, modifier = Modifier.composed(factory = PaddedModifier), actions = { TopAppBarActions(openSettings) }) },
+            topBar = { TopAppBar(title = TopBar.title, modifier = Modifier.composed(factory = PaddedModifier), actions = { TopAppBarActions(openSettings) }) },
             content = { padding->
                 AppLogs.logger().log(remember(padding) { PaddingToString(padding) })
                 Column(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background))),

@@ -134,7 +134,7 @@ fun animateScale(): Float {
 }
 
 /** The title of the top bar: the app's label. */
-object TopBarSingletons {
+object TopBar {
     val title: @Composable () -> Unit = {
         val context = LocalContext.current
         Text(context.applicationInfo.loadLabel(context.packageManager).toString())

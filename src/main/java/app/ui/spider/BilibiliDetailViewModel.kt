@@ -14,7 +14,7 @@ class BilibiliDetailViewModel : SearchWebViewModel() {
             // moment.
             SearchWebScreen(this, spider = BilibiliSpider().also {
                 it.keyword = title.value
-                spider.log { "BilibiliSpider ${it.keyword} ${media?.title.orEmpty()}" }
+                spiderLog.log { "BilibiliSpider ${it.keyword} ${media?.title.orEmpty()}" }
             })
         }
     }
@@ -23,7 +23,7 @@ class BilibiliDetailViewModel : SearchWebViewModel() {
         // The base setup runs first, so the title and URL set below replace anything it assigns.
         super.setMedia(media)
         title.value = media.title
-        spider.log { "video setup start ${media.title}" }
+        spiderLog.log { "video setup start ${media.title}" }
         url.value = "https://www.bilibili.com/video/av${media.aid}"
         EventGate.run("play_video_event_gap", 3) {
             Tracker.get().track("play_video", media.url)

@@ -69,7 +69,7 @@ class BilibiliSpider : SearchSpider {
         // Drop the surrounding quotes and unescape the inner ones.
         json =
             json.substring(1, json.length - 1).replace("\\\"", "\"")
-        spider.log {
+        spiderLog.log {
             "loader.invoke() json=${JsonFields.escape(json)}array${try {
                 JSONArray(json)
             } catch (e: Throwable) {

@@ -23,14 +23,14 @@ import app.search.web.mediaItemsOf
 
 import ui.topbar.WikiLoadingIndicator
 
-val spider by AppLogs.logger("PokeMediaSpider")
+val spiderLog by AppLogs.logger("PokeMediaSpider")
 
 @Composable
 fun MediaListScreen(
     key: String, modifier: Modifier = Modifier,
     titleContent: @Composable () -> Unit
 ) {
-    spider.log { "bili redraw" }
+    spiderLog.log { "bili redraw" }
     // Saved across recomposition and state restore, so a title already reported is not fetched
     // again. Blank means the page has not supplied one yet.
     val title = rememberSaveable { mutableStateOf("") }

@@ -64,7 +64,7 @@ val maxPower = 3
 val prefs: AppSettings by LazyProvider.lazySettings()
 
 // Number of countdown ticks needed to restore one power point
-val count: Int by lazy { 30 }
+val powerTickCount: Int by lazy { 30 }
 
 // Delay in milliseconds between two countdown ticks
 var powerTickDelay = 100L
@@ -134,7 +134,7 @@ fun CarPowerAddScreen(
 
 @Composable
 fun CarPowerAdding(power: MutableState<Int>) {
-    var rest by remember { mutableStateOf(count) }
+    var rest by remember { mutableStateOf(powerTickCount) }
     // Keyed on Unit, so the loop starts once per entry into this composable. It stops when power
     // reaches maxPower, and it is cancelled when the parent swaps this composable for the
     // completed text.
@@ -144,20 +144,20 @@ fun CarPowerAdding(power: MutableState<Int>) {
 	    rest--
 	    delay(powerTickDelay)
 	    AppLogs.logger().debug { "rest=$rest" }
-	    // With count 30 and powerTickDelay 100, one point is restored about every 3000 ms.
+	    // With powerTickCount 30 and powerTickDelay 100, one point is restored about every 3000 ms.
 	    if (rest == 0) {
 		updatePower(power, true)
-		rest = count
+		rest = powerTickCount
 	    }
 	}
     }
-    // Box index is drawn solid once count - rest reaches it. Right after the first tick, rest is
-    // 29, so boxes 0 and 1 are solid.
-    RowSplit(count, 1) { index ->
+    // Box index is drawn solid once powerTickCount - rest reaches it. Right after the first tick,
+    // rest is 29, so boxes 0 and 1 are solid.
+    RowSplit(powerTickCount, 1) { index ->
 	Box(
 	    modifier = Modifier.height(24.dp).fillMaxWidth()
 		.background(
-		    if (count - rest < index) AppTheme.colors.primary.copy(alpha = 0.1f)
+		    if (powerTickCount - rest < index) AppTheme.colors.primary.copy(alpha = 0.1f)
 		    else AppTheme.colors.primary
 		)
 	)

@@ -47,8 +47,8 @@ class WikiViewModel(
 
 	// Splits the roles matching the query and the active filters by their state flag.
 	private suspend fun roleListFiltered(query: String): Pair<List<Car>, List<Car>> = withContext(dispatcher) {
-		val roleList1 = mutableListOf<Car>()
-		val roleList2 = mutableListOf<Car>()
+		val primaryList = mutableListOf<Car>()
+		val secondaryList = mutableListOf<Car>()
 		CarCollection.update(roleListAll())
 		val matchedFilterList = WikiFilters.activeFilters(filterListAll())
 		// This second roleListAll call returns the list the first call cached.
@@ -57,12 +57,12 @@ class WikiViewModel(
 				// Roles whose primary state is true go to the first list, all others to the
 				// second.
 				if (role.primaryState().value)
-					roleList1.add(role)
+					primaryList.add(role)
 				else
-					roleList2.add(role)
+					secondaryList.add(role)
 			}
 		}
-		Pair(roleList1, roleList2)
+		Pair(primaryList, secondaryList)
 	}
 
 	var queryState = mutableStateOf("")

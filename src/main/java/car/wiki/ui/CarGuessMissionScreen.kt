@@ -221,25 +221,25 @@ fun showGuessScreen(
             )
             Space()
             // Answers are laid out in rows of two
-            val maxSize = questions.lastIndex / 2 + 1
+            val rowCount = questions.lastIndex / 2 + 1
             // Row count is ceil(size / 2). For example, 4 options give lastIndex 3 and 3/2+1 = 2
             // rows, and 3 options also give 2 rows.
-            repeat(maxSize) {
-                val array = ArrayList<Car>()
+            repeat(rowCount) {
+                val rowCars = ArrayList<Car>()
                 // Row n covers indices 2n and 2n+1.
                 for (cursor in 0 + it * 2 until 2 + it * 2) {
                     // With an odd count, the last row holds only one option.
                     if (cursor < questions.size) {
-                        array.add(questions[cursor])
+                        rowCars.add(questions[cursor])
                     }
                 }
-                if (array.isNotEmpty()) {
+                if (rowCars.isNotEmpty()) {
                     RowSplit(2) {
-                        val getCar = array[it]
-                        WikiChip(getCar.name) {
+                        val option = rowCars[it]
+                        WikiChip(option.name) {
                             // Matching is by name, so any option sharing the role's name counts as
                             // correct.
-                            if (getCar.name == role.name) {
+                            if (option.name == role.name) {
                                 // Marking the role as unlocked takes it out of filterUnseenRoles,
                                 // so it is not asked again and the remaining count drops.
                                 missionMgr.unlockRole(role)

@@ -60,7 +60,6 @@ fun RowScope.BottomNavigationItemContent(
     // unique.
     val selected = homeScreenState.value == navInfo.state
     itemAlpha.value = selectedAlpha(selected)
-    val boxModifier = Modifier.background(MaterialTheme.colors.background)
 
     // Tapping switches the page and stores the tapped item's title under the "page" key.
     BottomNavigationItem(
@@ -106,7 +105,7 @@ fun RowScope.BottomNavigationItemContent(
                 )
             }
         },
-        modifier = boxModifier,
+        modifier = Modifier.background(MaterialTheme.colors.background),
     )
 }
 
@@ -164,8 +163,7 @@ fun MainScreen(
             Modifier.weight(1f),
             contentAlignment = Alignment.TopStart,
         ) {
-            val page=screenState.value
-            MainContent(page, Modifier, viewModel)
+            MainContent(screenState.value, Modifier, viewModel)
             // The bottom padding is 1.1 times the bar height, e.g. 56 gives 61.6dp, which keeps
             // this column clear of the bar.
             Column(

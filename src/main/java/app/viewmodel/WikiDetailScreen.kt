@@ -50,7 +50,7 @@ fun TableCell(
     color: Color,
     style: TextStyle = AppTheme.typography.body2,
     modifier: Modifier
-) = Box(modifier = modifier.padding(top = 0.dp, end = 0.dp).background(color, AppTheme.shapes.small).fillMaxHeight(), contentAlignment = Alignment.TopStart) { AppText("$value", style = style, modifier = Modifier.align(Alignment.Center).padding(start = 1.dp, top = 1.dp, end = 1.dp, bottom = 1.dp)) }
+) = Box(modifier = modifier.padding(top = 0.dp, end = 0.dp).background(color, AppTheme.shapes.small).fillMaxHeight(), contentAlignment = Alignment.TopStart) { AppText(value, style = style, modifier = Modifier.align(Alignment.Center).padding(start = 1.dp, top = 1.dp, end = 1.dp, bottom = 1.dp)) }
 
 /**
  * Lays out one table row: the value at index i takes weight colWeight[i]. Values with no matching

@@ -69,9 +69,8 @@ fun WikiListContent(
     labelContent: @Composable (String) -> Unit = { HeaderText(it) },
     title: String = ""
 ) {
-    val isPageLoading = wikiModel.viewModelLazy.loading()
     // 如果仍在加载，显示加载视图，数据加载完成后切换到正常列表显示。
-    if (isPageLoading.value) {
+    if (wikiModel.viewModelLazy.loading().value) {
         WikiLoadingIndicator(isLoading = wikiModel.viewModelLazy.loading())
         // While loading, only the indicator is composed. The list and its scroll state enter
         // composition after loading ends. If loading turns true again, that remembered state is
@@ -83,13 +82,10 @@ fun WikiListContent(
     AppLogs.logger().debug { "WikiList redraw" }
 
     // 通过 Box 将列表背景设置为从上到下由主题主色调到背景色渐变。
-    val colors = MaterialTheme.colors
-    val colorStart = colors.primary
-    val colorEnd = colors.background
     Box(
         modifier = Modifier.fillMaxSize().background(
             brush = Brush.verticalGradient(
-                colors = listOf(colorStart, colorEnd)
+                colors = listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background)
             )
         ), contentAlignment = Alignment.TopCenter
     ) {

@@ -275,7 +275,7 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
     // composable enters composition again.
     val power = remember { mutableStateOf(savedPower) }
     // Kept for this car while the overlays below replace the screen, so closing one keeps the choices.
-    val choices = remember(role) { ArrayList<Car>() }
+    val items = remember(role) { ArrayList<Car>() }
     // The add-power screen takes precedence over the fail screen, and both take precedence over
     // the loading indicator.
     if (showAddPower.value) {
@@ -293,11 +293,10 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 	return
     }
     // Drawn once for this car, so a recomposition keeps the three other cars and the order of all four.
-    if (choices.isEmpty()) choices += ArrayList<Car>().apply {
+    if (items.isEmpty()) items += ArrayList<Car>().apply {
 	addAll(wikiViewModel.rolesMatching(ArrayList()).filter { it.name != role.name }.shuffled().take(3))
 	add(role)
     }.shuffled()
-    var items: List<Car> = choices
     Column(
 	modifier = Modifier.background(color = AppTheme.colors.background),
 	verticalArrangement = Arrangement.Top,
@@ -333,13 +332,12 @@ fun CarWikiGuessScreen(role: Car, wikiViewModel: WikiViewModel) {
 	    horizontalAlignment = Alignment.CenterHorizontally
 	) {
 	    Space()
-	    val iconUrl = role.icon
 	    Text(
 		text = "${Counter.instance.count()}",
 		color = AppTheme.colors.onPrimary
 	    )
 	    AsyncImage(
-		iconUrl,
+		role.icon,
 		modifier = Modifier.size(scale(0.5f).dp)
 		    .padding(12.dp)
 		    .clip(RoundedCornerShape(6.dp))

@@ -25,13 +25,12 @@ class LogoItem(private val car: Car) {
 
     @Composable
     fun LogoContent(item: LazyItemScope) {
-        val icon = car.icon
         // One shape is shared so the clip and the border corners line up.
         val shape = RoundedCornerShape(6.dp)
         // Padding comes before clip, so the 12dp margin stays outside the rounded, bordered white
         // area.
         AsyncImage(
-            icon,
+            car.icon,
             Modifier.size(scale(0.3f).dp)
                 .padding(12.dp)
                 .clip(shape)

@@ -38,11 +38,10 @@ class MainItemContent(private val color: Color) {
                     .background(color),
             )
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                val draw = "res/ic_read.png"
                 // Clip comes before background so the fill is circular. Padding comes last, so the
                 // image sits 2dp inside the filled circle, leaving 20dp of the 24dp.
                 AsyncImage(
-                    draw, modifier = Modifier
+                    "res/ic_read.png", modifier = Modifier
                         .size(24.dp)
                         .clip(CircleShape)
                         .border(

@@ -70,7 +70,6 @@ class MainScreenListContent(
             // item, so recomposing a row keeps the same icons.
             val preview = viewModel.rolesMatching(listOf(tag)).shuffled().take(5)
             lazyColumn.item {
-                val primary = AppTheme(AppTheme2).primary
                 val shape = RoundedCornerShape(24.dp)
                 // Clip, border and background share one shape so fill and click feedback stay
                 // inside the rounded outline.
@@ -79,7 +78,7 @@ class MainScreenListContent(
                         .fillMaxWidth()
                         .padding(start = 12.dp, top = 6.dp, end = 12.dp)
                         .clip(shape)
-                        .border(2.dp, primary, shape)
+                        .border(2.dp, AppTheme(AppTheme2).primary, shape)
                         .background(AppTheme(AppTheme2).background)
                         .clickable(
                             onClick = StartChallengeAction(
@@ -136,10 +135,9 @@ class MainScreenListContent(
             }
         }
 
-        val composables = CarMainComposables
-        lazyColumn.item(content = composables.itemSlot3)
-        lazyColumn.item(content = composables.itemSlot4)
-        lazyColumn.item(content = composables.itemSlot5)
+        lazyColumn.item(content = CarMainComposables.itemSlot3)
+        lazyColumn.item(content = CarMainComposables.itemSlot4)
+        lazyColumn.item(content = CarMainComposables.itemSlot5)
     }
 }
 

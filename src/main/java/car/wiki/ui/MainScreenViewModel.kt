@@ -14,10 +14,7 @@ class MainScreenViewModel : ViewModel(), MainTabs {
             NavItem(2, "车标", "res/tab_car_logo.png", mutableStateOf(""), CarMainComposables.carLogoScreen)
         )
     }
-    /**
-     * Must match the number of entries in navList.
-     */
-    override fun getTabCount(): Int = 2
+    override fun getTabCount(): Int = navList.size
     override fun getTabs(): List<NavItem> = navList
     /**
      * The first item whose state matches wins and its page view is recorded; an unknown state

@@ -98,8 +98,8 @@ object CarMainComposables {
                         .fillMaxWidth()
                         .clickable {
                             // Select first, then raise the flag. The dialog content reads
-                            // CarRepository.pick() when it composes, so reversing these two lines
-                            // could show the previous car or none at all.
+                            // CarRepository.selected() when it composes, so reversing these two
+                            // lines could show the previous car or none at all.
                             CarRepository.select(car)
                             showAlert.value = true
                         },

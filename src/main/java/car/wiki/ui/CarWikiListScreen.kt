@@ -117,7 +117,7 @@ fun renderCarWikiListScreen(wikiModel: WikiViewModel) {
         contentAlignment = Alignment.TopStart,
         modifier = Modifier.fillMaxSize()
     ) {
-        // With unlockedOnly set, this list is asked only for unlocked cars.
+        // The unlocked cars come first, under the title 已解锁.
         WikiListScreen(
             wikiModel, showFab = true,
             rowContent = { roleInfo, _ -> renderCarItem(roleInfo) }, title = "已解锁"

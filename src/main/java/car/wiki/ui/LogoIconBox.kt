@@ -39,7 +39,7 @@ internal class LogoIconBox(
                 .border(width = 2.dp, color = AppTheme.colors.primary, shape = CircleShape),
             contentAlignment = Alignment.TopStart,
         ) {
-            // onDark is taken from the same flag that decides the animation.
+            // visible is taken from the same flag that decides the animation.
             showLogoIcon(car.icon, unlocked.element.value)
         }
     }

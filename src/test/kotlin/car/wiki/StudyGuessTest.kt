@@ -13,9 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.espresso.Espresso
 import com.velvono.car.logo.guess.ui.CarMainActivity
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import car.wiki.ui.prefs
 import model.CarCollection
 import androidx.compose.ui.test.onAllNodesWithContentDescription

@@ -40,7 +40,6 @@ import analytics.Analytics
 import com.tinypretty.component.AppLogs
 import com.tinypretty.component.AppSettings
 import com.tinypretty.component.LazyProvider
-import kotlin.jvm.internal.Ref
 import util.Counter
 import util.scale
 import app.viewmodel.CarRepository

@@ -35,8 +35,6 @@ interface AppLogs {
         fun logger(name: String) = loggerFor(name)
         fun logger(): AppComponent = component("App")
         fun lazyComponent(name: String): Lazy<Any> = loggerFor(name)
-        fun lazyCache(): Lazy<AppComponent> = loggerFor("cache")
-        fun lazyFallback(): Lazy<AppComponent> = loggerFor("fallback")
 
         // A new AppComponent from the container for each name; a plain one before Koin starts.
         private fun component(name: String): AppComponent =

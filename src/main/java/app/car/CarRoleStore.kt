@@ -6,8 +6,7 @@ import model.Car
 import model.CarCollection
 
 class CarRoleStore(private val filter: String) {
-    private val preferencesHolder = LazyProvider.lazySettings()
-    val preferences: AppSettings by preferencesHolder
+    val preferences: AppSettings by LazyProvider.lazySettings()
 
     /**
      * Roles whose "car_<id>" flag is unset or false count as unseen; resetRoles clears these flags

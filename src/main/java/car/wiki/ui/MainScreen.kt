@@ -65,7 +65,3 @@ fun StudyList() {
 fun TabMainScreen() {
     app.ui.MainScreen(viewModel<MainScreenViewModel>())
 }
-
-private val cacheKey = AppLogs.lazyCache()
-
-private val fallbackKey = AppLogs.lazyFallback()

@@ -47,11 +47,7 @@ class CarApp : Application() {
         single { AppSettingsImpl() } bind AppSettings::class
     }
 
-    private val settingsLazy = LazyProvider.lazySettings()
-
-    private val repositoryLazy = LazyProvider.lazyRepository()
-
-    val repository: Repository by repositoryLazy
+    val repository: Repository by LazyProvider.lazyRepository()
 
     override fun onCreate() {
         // Koin starts before anything else. The repository delegate is first read at the next
